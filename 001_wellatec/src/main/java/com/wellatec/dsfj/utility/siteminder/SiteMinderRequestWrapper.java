@@ -1,0 +1,24 @@
+package com.wellatec.dsfj.utility.siteminder;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequestWrapper;
+
+public class SiteMinderRequestWrapper extends HttpServletRequestWrapper {
+
+	public SiteMinderRequestWrapper(HttpServletRequest request) {
+		super(request);
+	}
+
+	public String getHeader(String headerName) {
+		if (SiteMinderFilter.isEnabled()) {
+			if ("sm_user".equalsIgnoreCase(headerName)) {
+				return SiteMinderFilter.getUserId();
+			} else if (SiteMinderFilter.getHeaders().containsKey(headerName.toUpperCase())) {
+				Object value = SiteMinderFilter.getHeaders().get(headerName.toUpperCase());
+				return (String) value;
+			}
+		}
+
+		return super.getHeader(headerName);
+	}
+}// end SiteMinderRequestWrapper
