@@ -8,6 +8,9 @@ import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServlet;
 
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.web.context.support.XmlWebApplicationContext;
+
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
@@ -27,6 +30,15 @@ public final class ServletPages {
         File folder = new File(System.getProperty("IafMOD"), name);
         folder.mkdirs();
         return folder;
+    }
+
+    /** The DispatcherServlet's context, built from the application's own Spring XML. */
+    public static XmlWebApplicationContext dispatcherContext() {
+        XmlWebApplicationContext context = new XmlWebApplicationContext();
+        context.setServletContext(new MockServletContext("src/main/webapp", new org.springframework.core.io.FileSystemResourceLoader()));
+        context.setConfigLocation("/WEB-INF/dispatcher-servlet.xml");
+        context.refresh();
+        return context;
     }
 
     public static <T extends HttpServlet> T init(T servlet) throws Exception {

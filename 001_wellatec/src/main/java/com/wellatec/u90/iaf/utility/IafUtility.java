@@ -285,7 +285,7 @@ public class IafUtility {
      */
     public String getJavaScriptIafLogViewer() {
         retrieveProperties();
-        String url = buildUrl(javaScriptLogViewer);
+        String url = buildUrl("/" + javaScriptLogViewer);
         return url;
     }
     
