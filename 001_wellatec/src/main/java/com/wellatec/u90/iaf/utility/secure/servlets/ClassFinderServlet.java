@@ -666,7 +666,7 @@ public class ClassFinderServlet extends HttpServlet
         out.println(statusInfoMsg2+"</font>");
         out.println("");
         out.println("<p>");
-        out.println("<a href="+aIafUtility.getLogViewerURI()+">IAF Log Viewer</a>"); 
+        out.println("<a href="+aIafUtility.getDefaultLogViewerURI()+">IAF Log Viewer</a>"); 
         out.println(" &nbsp; &nbsp;");
         out.println("<a href=com.wellatec.u90.iaf.utility.secure.servlets.SnoopServlet>IAF Snoop Servlet</a>"); 
         out.println(" &nbsp; &nbsp;");

@@ -4,13 +4,14 @@ import com.wellatec.u90.iaf.utility.IafUtility;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -399,9 +400,7 @@ public class DirectoryViewer extends HttpServlet
         }
         else 
         {
-            //----- The path parameter arrives URL-encoded, so decode it.
-            
-            fullDirPath = baseDirPath + URLDecoder.decode(fullDirPath, "UTF-8");
+            fullDirPath = baseDirPath + fullDirPath;
         }
 
         String parentDirPath = fullDirPath.substring(0, fullDirPath.lastIndexOf(File.separator));
@@ -718,7 +717,7 @@ public class DirectoryViewer extends HttpServlet
                    
                    zipEntryFilename = zipEntryFilename.replace(':', '-');                   
                 
-                   ZipEntry entry = new ZipEntry(entryToZip.getAbsolutePath());
+                   ZipEntry entry = new ZipEntry(zipEntryFilename);
                    
                    int count;
                 
@@ -1139,11 +1138,26 @@ public class DirectoryViewer extends HttpServlet
     
     
     //-----------------------------------------------------------------------------
-    // Softlink resolution is disabled; this always throws an IOException.
+    // Feeds each line of the directory's long listing (ls -l, run without a shell,
+    // the path as one argument) to populateSoftLinksMap.
     //-----------------------------------------------------------------------------
     private Hashtable buildSoftLinksHashtable(HttpServletRequest request, String directoryPath) throws IOException
     {
-       throw new IOException("SQL Command Injection Not Allowed");
+       Hashtable softLinks = new Hashtable();
+       Process process = new ProcessBuilder("ls", "-l", directoryPath).redirectErrorStream(true).start();
+       BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+       try
+       {
+          for (String line = reader.readLine(); line != null; line = reader.readLine())
+          {
+             populateSoftLinksMap(softLinks, line);
+          }
+       }
+       finally
+       {
+          reader.close();
+       }
+       return softLinks;
     }
     
     

@@ -141,7 +141,7 @@ public class ThreadViewer extends HttpServlet {
         out.println("</form>");
         out.println("");
         out.println("<p>");
-        out.println("<a href="+iafUtility.getLogViewerURI()+">Log Viewer</a>");
+        out.println("<a href="+iafUtility.getDefaultLogViewerURI()+">Log Viewer</a>");
         out.println("</body>");
         out.println("</html>");
         out.close();

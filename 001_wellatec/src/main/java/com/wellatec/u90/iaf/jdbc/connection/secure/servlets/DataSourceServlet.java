@@ -3,17 +3,22 @@ package com.wellatec.u90.iaf.jdbc.connection.secure.servlets;
 import java.io.CharArrayWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
+import javax.naming.InitialContext;
 import javax.servlet.ServletOutputStream;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.sql.DataSource;
 
 /**
  * Renders a form for a JNDI data source, credentials and SQL query, and shows driver properties
@@ -48,6 +53,26 @@ public class DataSourceServlet extends HttpServlet
 			// if a problem
 			produceHtmlPage(req, res);
 			return;
+		}
+
+		Connection connection = null;
+		Statement statement = null;
+		ResultSet resultSet = null;
+		try {
+			DataSource dataSource = (DataSource) new InitialContext().lookup((String) req.getAttribute("jndiDataSource"));
+			connection = dataSource.getConnection((String) req.getAttribute("userId"), (String) req.getAttribute("password"));
+			DatabaseMetaData metaData = connection.getMetaData();
+			req.setAttribute("jdbcDriverName", metaData.getDriverName());
+			req.setAttribute("jdbcDriverVersion", metaData.getDriverVersion());
+			statement = connection.createStatement();
+			resultSet = statement.executeQuery((String) req.getAttribute("sqlQuery"));
+			processResultSet(req, resultSet);
+		} catch (Exception ex) {
+			req.setAttribute("statusInfoMsg1", escapeHtml(ex.getMessage()) + "<pre>" + escapeHtml(getStackTrace(ex)) + "</pre>");
+		} finally {
+			try { if (resultSet != null) resultSet.close(); } catch (SQLException ex) { }
+			try { if (statement != null) statement.close(); } catch (SQLException ex) { }
+			try { if (connection != null) connection.close(); } catch (SQLException ex) { }
 		}
 
 		produceHtmlPage(req, res);
