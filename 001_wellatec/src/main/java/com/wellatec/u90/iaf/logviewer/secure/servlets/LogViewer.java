@@ -2137,6 +2137,7 @@ public class LogViewer extends HttpServlet {
 		System.out.println("  "+e.toString());
 		System.out.println("  aLogEntry.aLine = "+aLogEntry.aLine);
 		System.out.println("  aLogEntry.currAbsoluteRecordNumber = "+aLogEntry.currAbsoluteRecordNumber);
+		return false;
 	}
 
   	// Increment the filteredLogNumber count
@@ -2511,10 +2512,10 @@ public class LogViewer extends HttpServlet {
 				{
 					unzippedFullPathFilename = zipEntry.getName();
 					// Delete the unzipped file if one already exists with the same name
-					File unzippedFile = new File(unzippedFullPathFilename);
+					File unzippedFile = new File(zipFile.getParentFile(), unzippedFullPathFilename);
 					unzippedFile.delete();
 
-					fos = new FileOutputStream(unzippedFullPathFilename);
+					fos = new FileOutputStream(unzippedFile);
 					bos = new BufferedOutputStream(fos);
 					int len;
 					while ((len = zis.read(buf)) > 0) 
@@ -4995,7 +4996,9 @@ public class LogViewer extends HttpServlet {
         }
 
         out.println("<pre>");
-        aLogEntry.startAbsoluteRecordNumber = 0;
+        if (aLogEntry.startAbsoluteRecordNumber == 1) {
+            aLogEntry.startAbsoluteRecordNumber = 0;
+        }
         while (aLogEntry.aLine != null && aLogEntry.currFilteredLogNumber < logEntriesPerPage) {
 
             if (meetsFilterCriteriaOther(aLogViewerParm, aLogEntry)) {
@@ -5406,7 +5409,6 @@ public class LogViewer extends HttpServlet {
             {
               groupEndTimeMs = groupStartTimeMs + groupByIntervalMs; // give me the end of this interval time
             }
-            allEndTimeMs = groupEndTimeMs;
             // check if we must output this interval up to a point because a new interval has started
             if (Long.parseLong(aLogEntry.text[8][0]) > groupEndTimeMs)
             {
@@ -5434,15 +5436,16 @@ public class LogViewer extends HttpServlet {
               allSquaresOfElapseTime += groupSquaresOfElapseTime;
               allMinElapseTime       = (groupMinElapseTime < allMinElapseTime) && (groupMinElapseTime > 0) ? groupMinElapseTime : allMinElapseTime;
               allMaxElapseTime       = (groupMaxElapseTime > allMaxElapseTime) ? groupMaxElapseTime : allMaxElapseTime;
-              // reset all the counters
-              groupStartTimeMs           = 0;
-              groupEndTimeMs             = 0;
+              // reset all the counters; the pair that opens the new interval belongs to it
+              groupStartTimeMs           = (aLogEntryEndTimeMs / groupByIntervalMs) * groupByIntervalMs;
+              groupEndTimeMs             = groupStartTimeMs + groupByIntervalMs;
               groupMatchedPairs          = 0;
               groupMinElapseTime         = Long.MAX_VALUE;
               groupMaxElapseTime         = 0;
               groupElapseTime            = 0;
               groupSquaresOfElapseTime   = 0;
             }
+            allEndTimeMs = groupEndTimeMs;
             allMatchedPairs++;
             groupMatchedPairs++;
             groupElapseTime        += elapseTime;
@@ -5472,6 +5475,10 @@ public class LogViewer extends HttpServlet {
                             groupSquaresOfElapseTime, groupStartTimeMs, groupEndTimeMs);
       }
       // output total stats and close group by table
+      if (allMinElapseTime == Long.MAX_VALUE)
+      {
+        allMinElapseTime = 0;
+      }
       formatPerformanceGroupByData(aLogViewerParm, true, 0, 0, allMatchedPairs,
                             allElapseTime, allMinElapseTime, allMaxElapseTime,
                             allSquaresOfElapseTime, allStartTimeMs, allEndTimeMs);
@@ -5484,8 +5491,7 @@ public class LogViewer extends HttpServlet {
         Vector unmatchedStartRecords = new Vector(startRecords.size());
         while (e.hasMoreElements())
         {
-          aLogEntry = (LogEntry)e.nextElement();
-          unmatchedStartRecords.addElement(aLogEntry);
+          unmatchedStartRecords.addElement(e.nextElement());
         }
         // must output start records in timestamp order
         out.println("<center>");
@@ -5500,16 +5506,16 @@ public class LogViewer extends HttpServlet {
           int minIndex = 0;
           for (i = 0; i < unmatchedStartRecords.size(); i++)
           {
-            aLogEntry = (LogEntry)unmatchedStartRecords.elementAt(i);
-            thisTimeStamp = Long.parseLong(aLogEntry.text[8][0]);
+            aStartLogEntry = (LogEntry)unmatchedStartRecords.elementAt(i);
+            thisTimeStamp = Long.parseLong(aStartLogEntry.text[8][0]);
             if (thisTimeStamp < minTimeStamp)
             {
               minTimeStamp = thisTimeStamp;
               minIndex = i;
             }
           }
-          aLogEntry = (LogEntry)unmatchedStartRecords.elementAt(minIndex);
-          formatLogEntryPerformance(aLogViewerParm, aLogEntry);
+          aStartLogEntry = (LogEntry)unmatchedStartRecords.elementAt(minIndex);
+          formatLogEntryPerformance(aLogViewerParm, aStartLogEntry);
           unmatchedStartRecords.removeElementAt(minIndex);
         }
         out.println("</table>");
@@ -5524,8 +5530,8 @@ public class LogViewer extends HttpServlet {
         formatPerformanceHeader(aLogViewerParm);
         for (i = 0; i < unmatchedEndRecords.size(); i++)
         {
-          aLogEntry = (LogEntry)unmatchedEndRecords.elementAt(i);
-          formatLogEntryPerformance(aLogViewerParm, aLogEntry);
+          aEndLogEntry = (LogEntry)unmatchedEndRecords.elementAt(i);
+          formatLogEntryPerformance(aLogViewerParm, aEndLogEntry);
         }
         out.println("</table>");
       }
@@ -5720,6 +5726,7 @@ public class LogViewer extends HttpServlet {
 						continue;
 					} // end if start record not found
 
+					startRecords.remove(startRecordKey);
 					elapseTime = calcElapseTime(aLogViewerParm, aStartLogEntry, aLogEntry);
 
 					if (allStartTimeMs == 0) {
@@ -5762,8 +5769,6 @@ public class LogViewer extends HttpServlet {
 					summaryByTran[TRAN_ELAPSE_TIME] += elapseTime;
 					summaryByTran[TRAN_SQUARES_OF_ELAPSE_TIME] += (long)(Math.pow((double)elapseTime, 2));
 					allSummariesByTran.put(startRecordKey, summaryByTran);
-
-					startRecords.remove(startRecordKey);
 				} // end if Start descriptor
 
 			} // end if meets filter criteria
