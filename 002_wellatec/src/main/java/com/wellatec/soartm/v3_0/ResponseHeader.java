@@ -84,14 +84,16 @@ public class ResponseHeader extends CommonHeader {
     public void addReturnCondition( ReturnCondition rc) {
     	// The first condition becomes the overall one. Any later addition moves conditions into
     	// the secondary list and clears the overall, so it has to be re-derived. The condition
-    	// that was first set as overall is not copied into the list.
+    	// that was first set as overall is moved into the list.
     	if ((overallReturnCondition == null)
                 &&
                 (secondaryReturnCondition == null)) {
             overallReturnCondition = rc;
        } else {
-           if (secondaryReturnCondition == null)
+           if (secondaryReturnCondition == null) {
                secondaryReturnCondition = new ArrayList<ReturnCondition>();
+               secondaryReturnCondition.add(overallReturnCondition);
+           }
            secondaryReturnCondition.add(rc);
            overallReturnCondition = null;
       }

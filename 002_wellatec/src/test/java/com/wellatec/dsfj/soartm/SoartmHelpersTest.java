@@ -87,13 +87,15 @@ public class SoartmHelpersTest {
         assertEquals("requestHeader cannot be blank", rc.getTier2Condition().getMessageText());
         assertTrue(service.hasErrors(response));
 
-        // three failures: the overall condition is derived as multiple errors
+        // two failures: both are kept and the overall condition is derived as multiple errors
         request = clientRequest();
+        request.getRequestHeader().setHeaderVersion("2.0");
         request.getRequestHeader().setMessageName("Other");
-        request.getRequestHeader().setLocale("english");
-        request.getRequestHeader().setTraceLogRequired("X");
         response = validate(request);
         assertEquals(Integer.valueOf(9), response.getResponseHeader().getOverallReturnCondition().getTier2Condition().getMessageNumber());
+        assertEquals(2, response.getResponseHeader().getSecondaryReturnCondition().size());
+        assertEquals("messageName contents is invalid",
+                response.getResponseHeader().getSecondaryReturnCondition().get(1).getTier2Condition().getMessageText());
         assertTrue(service.hasErrors(response));
         assertTrue(service.hasErrors(null));
     }

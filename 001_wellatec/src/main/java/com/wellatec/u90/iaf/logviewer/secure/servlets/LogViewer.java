@@ -3262,7 +3262,7 @@ public class LogViewer extends HttpServlet {
     out.println("     <tr>");
     out.println("      <th align=right nowrap valign=top" + aIafUtility.getHeadBgcolor() + ">Text: </th>");
     out.println("      <td align=left" + aIafUtility.getDataBgcolor() + ">");
-    out.println("       <input type=text size=50 maxlength=50 name=text value='" + text + "'>");
+    out.println("       <input type=text size=50 maxlength=50 name=text value='" + encodeAttribute(text) + "'>");
     out.println("       <br>");
     out.println("       <input type=radio  name=filterType value=startAt" + ((filterType.equalsIgnoreCase("startAt"))?(" checked"):("")) + "> <b>Start at</b> <i>Text:</i>");
     out.println("       <br>");
@@ -3362,42 +3362,42 @@ public class LogViewer extends HttpServlet {
     out.println("     <tr>");
     out.println("      <th align=right nowrap" + aIafUtility.getHeadBgcolor() + ">Application Id: </th>");
     out.println("      <td align=left" + aIafUtility.getDataBgcolor() + ">");
-    out.println("       <input type=text size=50 maxlength=50 name=applId value='" + applId + "'>");
+    out.println("       <input type=text size=50 maxlength=50 name=applId value='" + encodeAttribute(applId) + "'>");
     out.println("      </td>");
     out.println("     </tr>");
 
     out.println("     <tr>");
     out.println("      <th align=right nowrap" + aIafUtility.getHeadBgcolor() + ">Status: </th>");
     out.println("      <td align=left" + aIafUtility.getDataBgcolor() + ">");
-    out.println("       <input type=text size=1 maxlength=1 name=status value='" + status + "'>");
+    out.println("       <input type=text size=1 maxlength=1 name=status value='" + encodeAttribute(status) + "'>");
     out.println("      </td>");
     out.println("     </tr>");
 
     out.println("     <tr>");
     out.println("      <th align=right nowrap" + aIafUtility.getHeadBgcolor() + ">Thread Id: </th>");
     out.println("      <td align=left" + aIafUtility.getDataBgcolor() + ">");
-    out.println("       <input type=text size=50 maxlength=50 name=threadId value='" + threadId + "'>");
+    out.println("       <input type=text size=50 maxlength=50 name=threadId value='" + encodeAttribute(threadId) + "'>");
     out.println("      </td>");
     out.println("     </tr>");
 
     out.println("     <tr>");
     out.println("      <th align=right nowrap" + aIafUtility.getHeadBgcolor() + ">Tran Id: </th>");
     out.println("      <td align=left" + aIafUtility.getDataBgcolor() + ">");
-    out.println("       <input type=text size=50 maxlength=50 name=tranId value='" + tranId + "'>");
+    out.println("       <input type=text size=50 maxlength=50 name=tranId value='" + encodeAttribute(tranId) + "'>");
     out.println("      </td>");
     out.println("     </tr>");
 
     out.println("     <tr>");
     out.println("      <th align=right nowrap" + aIafUtility.getHeadBgcolor() + ">Tran Name: </th>");
     out.println("      <td align=left" + aIafUtility.getDataBgcolor() + ">");
-    out.println("       <input type=text size=50 maxlength=50 name=tranName value='" + tranName + "'>");
+    out.println("       <input type=text size=50 maxlength=50 name=tranName value='" + encodeAttribute(tranName) + "'>");
     out.println("      </td>");
     out.println("     </tr>");
 
     out.println("     <tr>");
     out.println("      <th align=right nowrap" + aIafUtility.getHeadBgcolor() + ">User: </th>");
     out.println("      <td align=left" + aIafUtility.getDataBgcolor() + ">");
-    out.println("       <input type=text size=50 maxlength=50 name=user value='" + user + "'>");
+    out.println("       <input type=text size=50 maxlength=50 name=user value='" + encodeAttribute(user) + "'>");
     out.println("      </td>");
     out.println("     </tr>");
 
@@ -5118,7 +5118,7 @@ public class LogViewer extends HttpServlet {
 
         for (i = 0; i < openConnections.size(); i++) {
             aLogEntry = (LogEntry) openConnections.elementAt(i);
-            aLogEntry.currFilteredLogNumber = i;
+            aLogEntry.currFilteredLogNumber = (i == 0) ? 0 : ((LogEntry) openConnections.elementAt(i - 1)).currFilteredLogNumber;
             aLogEntry = buildLogEntryPerformance(aBufferedReader, aLogEntry);
             if (meetsFilterCriteriaPerformance(aLogViewerParm, aLogEntry)) {
                 formatLogEntryPerformance(aLogViewerParm, aLogEntry);
@@ -5823,6 +5823,7 @@ public class LogViewer extends HttpServlet {
 			setNextLogRange(aLogViewerParm, aLogEntry);
 		} else if (aLogViewerParm.getReportTypeSFormat().equals("X")) {
 
+			aLogViewerParm.getHttpServletResponse().setContentType("text/xml");
 			out.println ("<?xml version=\"1.0\"?>");
 			out.println ("<Performance_Summary_By_Tran_Id_Tran_Name>");
 

@@ -23,6 +23,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
 
 public class LogViewerTest {
 
@@ -62,11 +63,14 @@ public class LogViewerTest {
     }
 
     /** A form post of the page's hidden fields, with the given fields changed as the page's buttons change them. */
-    private String submit(String page, String... changes) throws Exception {
+    private MockHttpServletResponse respond(String page, String... changes) throws Exception {
         Map<String, String> fields = hiddenFields(page);
         fields.putAll(ServletPages.params(changes));
-        return ServletPages.call(logViewer, ServletPages.request("POST", logViewer, fields)).getContentAsString()
-                .replace("\r\n", "\n");
+        return ServletPages.call(logViewer, ServletPages.request("POST", logViewer, fields));
+    }
+
+    private String submit(String page, String... changes) throws Exception {
+        return respond(page, changes).getContentAsString().replace("\r\n", "\n");
     }
 
     @Test
@@ -177,7 +181,9 @@ public class LogViewerTest {
         String html = submit(filterPage, "performanceReportType", "S", "reportTypeSFormat", "H");
         assertTrue(html, html.contains("<td nowrap align=left>CONN</td>\n  <td nowrap align=left>(connection held)</td>\n"
                 + "  <td nowrap align=right>1</td>"));
-        String xml = submit(filterPage, "performanceReportType", "S", "reportTypeSFormat", "X");
+        MockHttpServletResponse xmlResponse = respond(filterPage, "performanceReportType", "S", "reportTypeSFormat", "X");
+        assertTrue(xmlResponse.getContentType().startsWith("text/xml"));
+        String xml = xmlResponse.getContentAsString().replace("\r\n", "\n");
         assertTrue(xml, xml.contains("<value>(connection held)</value>\n  <param>matchedPairs</param>\n  <value>1</value>"));
         assertTrue(xml.contains("</Performance_Summary_By_Tran_Id_Tran_Name>"));
     }
@@ -186,10 +192,24 @@ public class LogViewerTest {
     public void openConnectionsListsTheUnclosedOnes() throws Exception {
         writeLog("perf-open.log", perf("S", 36000000, "T1", "Pool", "acquireJdbcConnection()", "ConnectionId: 101")
                 + perf("S", 36001000, "T1", "Pool", "acquireJdbcConnection()", "ConnectionId: 102")
+                + perf("S", 36001500, "T2", "Pool", "acquireJdbcConnection()", "ConnectionId: 103")
                 + perf("E", 36002000, "T1", "Pool", "closeJdbcConnection()", "ConnectionId: 101"));
         String page = submit(choose("perf-open.log"), "openConnections", "true");
-        assertTrue(page, page.contains("ConnectionId: 102"));
+        assertTrue(page, page.contains("ConnectionId: 102") && page.contains("ConnectionId: 103"));
         assertFalse(page.contains("ConnectionId: 101"));
+        String filtered = submit(choose("perf-open.log"), "openConnections", "true", "threadId", "T2");
+        assertFalse(filtered.contains("ConnectionId: 102"));
+        assertTrue(filtered.contains("Number of log entries displayed that met your selection criteria = 1"));
+    }
+
+    @Test
+    public void filterCriteriaPagesKeepQuotedValues() throws Exception {
+        writeLog("quoted.txt", "can't stop\n");
+        String other = submit(choose("quoted.txt"), "text", "can't");
+        assertTrue(submit(other, "nextPageIdentifier", "(DependsOnFileChoice)").contains("name=text value='can&#39;t'"));
+        writeLog("perf-quoted.log", perf("S", 36000000, "T1", "TRAN1", "Name1", "o'neil"));
+        String performance = submit(choose("perf-quoted.log"), "performanceReportType", "R", "user", "o'neil");
+        assertTrue(submit(performance, "nextPageIdentifier", "(DependsOnFileChoice)").contains("name=user value='o&#39;neil'"));
     }
 
     @Test
