@@ -22,11 +22,16 @@ import com.wellatec.u90.iaf.utility.secure.servlets.ThreadViewer;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipInputStream;
 
 import org.apache.commons.io.FileUtils;
@@ -86,6 +91,7 @@ public class AdminPagesTest {
         FileUtils.cleanDirectory(folder);
         File plus = new File(folder, "a+b");
         FileUtils.writeStringToFile(new File(plus, "inside.txt"), "in a+b", "UTF-8");
+        FileUtils.writeStringToFile(new File(plus, "inner/inside.txt"), "deeper", "UTF-8");
         FileUtils.writeStringToFile(new File(folder, "full/kept.txt"), "kept", "UTF-8");
         Files.createSymbolicLink(new File(folder, "link").toPath(), plus.toPath());
         String base = new File("..").getCanonicalPath();
@@ -94,12 +100,17 @@ public class AdminPagesTest {
 
         String page = call(viewer, request("GET", viewer, params("fullDirPath", relative + "/a+b"))).getContentAsString();
         assertTrue(page.contains(">inside.txt<"));
+        Matcher radio = Pattern.compile("fullDirPath.value='([^']*)'").matcher(page);
+        assertTrue(radio.find());
+        assertTrue(call(viewer, request("GET", viewer, params("fullDirPath", radio.group(1), "isResolveSoftLinkReferences", "N")))
+                .getContentAsString().contains(">inside.txt<"));
 
         page = call(viewer, request("GET", viewer, params("fullDirPath", relative, "isResolveSoftLinkReferences", "Y"))).getContentAsString();
         assertTrue(page, page.contains("alt='softlink to " + plus.getPath() + "'"));
 
         String help = call(viewer, request("GET", viewer, params("userAction", "help"))).getContentAsString();
         assertTrue(help.contains("Functionality:"));
+        assertTrue(call(viewer, request("GET", viewer, params("userAction", "getImage"))).getContentAsByteArray().length > 0);
 
         assertTrue(call(viewer, request("GET", viewer, params("userAction", "download", "fullDirPath", relative, "filename", "full")))
                 .getContentAsString().contains("IafDirectoryViewerEnhancedFunctionalityEnabled"));
@@ -107,7 +118,7 @@ public class AdminPagesTest {
         try {
             MockHttpServletResponse zip = call(viewer, request("GET", viewer,
                     params("userAction", "download", "fullDirPath", relative, "filename", "a+b")));
-            assertEquals("[inside.txt]", zipEntries(zip.getContentAsByteArray()).toString());
+            assertEquals("[inner/inside.txt, inside.txt]", zipEntries(zip.getContentAsByteArray()).toString());
 
             MockHttpServletResponse renamed = call(viewer, request("GET", viewer,
                     params("userAction", "rename", "fullDirPath", relative, "filename", "a+b", "newFilename", "full")));
@@ -118,6 +129,50 @@ public class AdminPagesTest {
                     params("userAction", "delete", "fullDirPath", relative, "filename", "full")));
             assertTrue(deleted.getRedirectedUrl().startsWith("com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?fullDirPath="));
             assertFalse(new File(folder, "full").exists());
+        } finally {
+            System.clearProperty("IafDirectoryViewerEnhancedFunctionalityEnabled");
+        }
+    }
+
+    /** The request that the page's script function sends: its URL built from the values, as the browser decodes it. */
+    private static MockHttpServletRequest scriptRequest(DirectoryViewer viewer, String page, String function,
+            Map<String, String> values) throws Exception {
+        Matcher m = Pattern.compile("function " + function + "\\(.*?document.location.href=(.*?);").matcher(page);
+        assertTrue(m.find());
+        StringBuilder url = new StringBuilder();
+        for (String term : m.group(1).split(" \\+ ")) {
+            if (term.startsWith("'")) {
+                url.append(term, 1, term.length() - 1);
+            } else if (term.startsWith("encodeURIComponent(")) {
+                url.append(URLEncoder.encode(values.get(term.substring(19, term.length() - 1)), "UTF-8"));
+            } else {
+                url.append(values.get(term));
+            }
+        }
+        MockHttpServletRequest request = request("GET", viewer, params());
+        for (String pair : url.substring(url.indexOf("?") + 1).split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            request.addParameter(nameValue[0], URLDecoder.decode(nameValue[1], "UTF-8"));
+        }
+        return request;
+    }
+
+    @Test
+    public void directoryViewerRenamesAndDeletesNamesWithPercentAndPlus() throws Exception {
+        File folder = new File(iafModFolder("dvtest2"), "100%");
+        FileUtils.writeStringToFile(new File(folder, "c+d.txt"), "c", "UTF-8");
+        String relative = folder.getCanonicalPath().substring(new File("..").getCanonicalPath().length());
+        DirectoryViewer viewer = ServletPages.init(new DirectoryViewer());
+        System.setProperty("IafDirectoryViewerEnhancedFunctionalityEnabled", "true");
+        try {
+            String page = call(viewer, request("GET", viewer, params("fullDirPath", relative))).getContentAsString();
+            Matcher link = Pattern.compile("renameFile\\('([^']*)','c\\+d.txt'\\)").matcher(page);
+            assertTrue(page, link.find());
+            call(viewer, scriptRequest(viewer, page, "renameFile", params("fullDirPath", link.group(1), "name", "c+d.txt",
+                    "newFilename", "e+f.txt")));
+            assertTrue(new File(folder, "e+f.txt").exists());
+            call(viewer, scriptRequest(viewer, page, "deleteFile", params("fullDirPath", link.group(1), "name", "e+f.txt")));
+            assertFalse(new File(folder, "e+f.txt").exists());
         } finally {
             System.clearProperty("IafDirectoryViewerEnhancedFunctionalityEnabled");
         }

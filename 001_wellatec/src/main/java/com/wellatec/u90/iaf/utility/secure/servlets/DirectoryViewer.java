@@ -135,14 +135,14 @@ public class DirectoryViewer extends HttpServlet
         
         javascript.append("function deleteFile(fullDirPath, name) {");
         javascript.append("  if (confirm('Are you sure you want to delete the file/folder ' + name + '?')) {");
-        javascript.append("     document.location.href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?userAction=delete&fullDirPath=' + fullDirPath + '&filename=' + name;");
+        javascript.append("     document.location.href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?userAction=delete&fullDirPath=' + encodeURIComponent(fullDirPath) + '&filename=' + encodeURIComponent(name);");
         javascript.append("  }");
         javascript.append("}");
         
         javascript.append("function renameFile(fullDirPath, name) {");
         javascript.append("  var newFilename = prompt('Please enter the new name of file/folder ' + name, name);");
         javascript.append("  if (newFilename!=null) {");
-        javascript.append("     document.location.href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?userAction=rename&fullDirPath=' + fullDirPath + '&filename=' + name + '&newFilename=' + newFilename;");
+        javascript.append("     document.location.href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?userAction=rename&fullDirPath=' + encodeURIComponent(fullDirPath) + '&filename=' + encodeURIComponent(name) + '&newFilename=' + encodeURIComponent(newFilename);");
         javascript.append("  }");
         javascript.append("}");
 
@@ -229,9 +229,9 @@ public class DirectoryViewer extends HttpServlet
             }
             
            	out.println("<b>Resolve SoftLink References:</b>");
-        	out.println("<input type='radio' name='isResolveSoftLinkReferences' value='Y' onclick=\"document.forms[0].fullDirPath.value='" + URLEncoder.encode(relativeDirPath, "UTF-8") + "';document.forms[0].submit();\"" + (isResolveSoftLinkReferences.equals("Y") ? " checked='checked'" : "") + "><b><font color='green'>Yes</font></b>");
+        	out.println("<input type='radio' name='isResolveSoftLinkReferences' value='Y' onclick=\"document.forms[0].fullDirPath.value='" + jsEncode(relativeDirPath) + "';document.forms[0].submit();\"" + (isResolveSoftLinkReferences.equals("Y") ? " checked='checked'" : "") + "><b><font color='green'>Yes</font></b>");
         	out.println("  &nbsp; ");
-        	out.println("<input type='radio' name='isResolveSoftLinkReferences' value='N' onclick=\"document.forms[0].fullDirPath.value='" + URLEncoder.encode(relativeDirPath, "UTF-8") + "';document.forms[0].submit();\"" + (isResolveSoftLinkReferences.equals("Y") ? "" : " checked='checked'") + "><b><font color='red'>No</font></b>");
+        	out.println("<input type='radio' name='isResolveSoftLinkReferences' value='N' onclick=\"document.forms[0].fullDirPath.value='" + jsEncode(relativeDirPath) + "';document.forms[0].submit();\"" + (isResolveSoftLinkReferences.equals("Y") ? "" : " checked='checked'") + "><b><font color='red'>No</font></b>");
         	out.println("<input type='hidden' name='fullDirPath'>");
             
             out.println(" </td>");
@@ -633,7 +633,7 @@ public class DirectoryViewer extends HttpServlet
             
             zos.setMethod(ZipOutputStream.DEFLATED);
                 
-            zipDirectory(zos, dirFile, 0);
+            zipDirectory(zos, dirFile, "", 0);
         }    
     	catch (Throwable t)
         {
@@ -664,7 +664,7 @@ public class DirectoryViewer extends HttpServlet
     //-----------------------------------------------------------------------------
     // Recursively zips up the directory contents.
     //-----------------------------------------------------------------------------
-    private void zipDirectory(ZipOutputStream zos, File dirFile, long zipFileSize) throws Throwable
+    private void zipDirectory(ZipOutputStream zos, File dirFile, String entryPath, long zipFileSize) throws Throwable
 	{
     	FileInputStream fis = null;
        	BufferedInputStream bis = null;
@@ -713,7 +713,7 @@ public class DirectoryViewer extends HttpServlet
 
                    //----- Replace ':' with '-' in the entry filename.
                    
-                   String zipEntryFilename = filenames[i];
+                   String zipEntryFilename = entryPath + filenames[i];
                    
                    zipEntryFilename = zipEntryFilename.replace(':', '-');                   
                 
@@ -743,7 +743,7 @@ public class DirectoryViewer extends HttpServlet
              }
 			else
             {
-			    zipDirectory(zos, entryToZip, zipFileSize);					
+			    zipDirectory(zos, entryToZip, entryPath + filenames[i] + "/", zipFileSize);					
 			}
         } // - end of for
     }
