@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.wellatec.dsfj.soartm.model.SOARTMTimestamp;
 import com.wellatec.dsfj.soartm.model.SoartmClientDataForRequestHeader;
 import com.wellatec.dsfj.soartm.model.SoartmServiceDataForValidation;
 import com.wellatec.dsfj.soartm.util.GeneralNamespaceFactory;
@@ -17,7 +18,15 @@ import com.wellatec.soartm.v3_0.ResponseHeader;
 import com.wellatec.soartm.v3_0.ResponseMessage;
 import com.wellatec.soartm.v3_0.ReturnCondition;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 
@@ -137,5 +146,28 @@ public class SoartmHelpersTest {
                 GeneralNamespaceFactory.CREATE_RC_SYSTEM_ERROR_RS_09_00_NOTIIFY_SUPPORT(), new IllegalStateException("down"));
         assertEquals("16", response.getResponseHeader().getOverallReturnCondition().getReturnCode());
         assertTrue(service.hasErrors(response));
+    }
+
+    @Test
+    public void timestampsFormatRightFromManyThreads() throws Exception {
+        final DateTimeFormatter iso = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<String>> wrong = new ArrayList<Future<String>>();
+        for (int t = 0; t < 8; t++) {
+            final long start = t * 40000000000L;
+            wrong.add(pool.submit(() -> {
+                for (long ms = start; ms < start + 2000 * 3600001L; ms += 3600001L) {
+                    String text = new SOARTMTimestamp(ms).toString();
+                    if (!text.equals(iso.format(Instant.ofEpochMilli(ms)))) {
+                        return text;
+                    }
+                }
+                return null;
+            }));
+        }
+        for (Future<String> result : wrong) {
+            assertNull(result.get());
+        }
+        pool.shutdown();
     }
 }

@@ -6,8 +6,8 @@ import com.wellatec.soartm.v3_0.AuthorizationContext;
 import com.wellatec.soartm.v3_0.RequestHeader;
 import com.wellatec.soartm.v3_0.RequestMessage;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -104,10 +104,10 @@ public class ComponentRegistrationClient {
     }
 
     private String getXMLStringFromObject(Object obj) throws IOException {
-        ByteArrayOutputStream byteArrayOutputStream= new ByteArrayOutputStream();
-        Result result = new StreamResult(byteArrayOutputStream);
+        StringWriter stringWriter = new StringWriter();
+        Result result = new StreamResult(stringWriter);
         marshaller.marshal(obj, result);
-        String xmlString = new String(byteArrayOutputStream.toByteArray());
+        String xmlString = stringWriter.toString();
         return xmlString;
     }
 

@@ -11,8 +11,8 @@ import com.wellatec.soartm.v3_0.ResponseMessage;
 import com.wellatec.soartm.v3_0.ReturnCondition;
 import com.wellatec.soartm.v3_0.Tier2Condition;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
@@ -259,12 +259,11 @@ public class SoartmLogger {
 	}
 
 	private String getXMLStringFromObject(Object obj) throws IOException {
-		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-		Result result = new StreamResult(byteArrayOutputStream);
+		StringWriter stringWriter = new StringWriter();
+		Result result = new StreamResult(stringWriter);
 		marshaller.marshal(obj, result);
-		// Decoded with the platform default charset, so non-ASCII text survives only if the
-		// marshaller wrote in that same encoding.
-		String xmlString = new String(byteArrayOutputStream.toByteArray());
+		// Written as characters, so no charset decoding can garble non-ASCII text.
+		String xmlString = stringWriter.toString();
 		return xmlString;
 	}
 }

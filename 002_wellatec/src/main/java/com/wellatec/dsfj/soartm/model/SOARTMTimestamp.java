@@ -13,7 +13,7 @@ public class SOARTMTimestamp extends Date {
 	private static final TimeZone GMT = TimeZone.getTimeZone("GMT");
 	/**
 	 * SimpleDateFormat is not thread-safe, and this single instance is shared by every toString
-	 * call, so concurrent formatting can garble output.
+	 * call, so toString formats under its lock.
 	 */
 	private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -30,7 +30,9 @@ public class SOARTMTimestamp extends Date {
 	}
 	@Override
 	public String toString() {
-		String str = simpleDateFormat.format(this);
-		return str;
+		synchronized (simpleDateFormat) {
+			String str = simpleDateFormat.format(this);
+			return str;
+		}
 	}
 }

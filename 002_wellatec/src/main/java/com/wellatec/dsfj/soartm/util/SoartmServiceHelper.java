@@ -97,7 +97,7 @@ public class SoartmServiceHelper extends SoartmBaseHelper {
 		validateFieldIsNotNullAndCheckMaxLength(responseHeader, "serviceFunctionalArea",
 				requestHeader.getServiceFunctionalArea(), sourceProgramName, 30);
 		validateServiceInstance(responseHeader,"serviceInstance",
-				requestHeader.getServiceInstance(),sourceProgramName);
+				requestHeader.getServiceInstance(),sourceProgramName, serviceInstance);
 		
 		validateFieldIsNotNullAndEqualToRequiredValueAndLength(responseHeader,
 				"messageVersion", requestHeader.getMessageVersion(),
@@ -140,7 +140,7 @@ public class SoartmServiceHelper extends SoartmBaseHelper {
 	private void validateReplyToDetails(ResponseHeader responseHeader,
 			ReplyToDetails replyToDetails, String sourceProgramName) {
 		String serviceInstance = replyToDetails.getServiceInstance();
-		validateServiceInstance(responseHeader,"serviceInstance", serviceInstance ,sourceProgramName);
+		validateServiceInstance(responseHeader,"serviceInstance", serviceInstance ,sourceProgramName, null);
 	}
 
 	private void validateCredentials(ResponseHeader responseHeader,
@@ -183,8 +183,11 @@ public class SoartmServiceHelper extends SoartmBaseHelper {
 		}
 	}
 
+	/**
+	 * A valid environment other than requiredValue, when one is given, is invalid as well.
+	 */
 	private void validateServiceInstance(ResponseHeader responseHeader, String fieldName, String fieldValue,
-			String sourceProgramName) {
+			String sourceProgramName, String requiredValue) {
 		if(null == fieldValue){
 			addRequiredFieldMissing(responseHeader,fieldName);
 		} else{
@@ -197,6 +200,10 @@ public class SoartmServiceHelper extends SoartmBaseHelper {
 				addInvalidFieldContents(responseHeader,
 					fieldName ,sourceProgramName,
 					fieldName + " must be [SANDBOX ,DEVL, TEST, QA, CERT, PROD]");
+			} else if (null != requiredValue && !fieldValue.equalsIgnoreCase(requiredValue)) {
+				addInvalidFieldContents(responseHeader,
+					fieldName ,sourceProgramName,
+					fieldName + " must be " + requiredValue);
 			}
 		}
 	}
