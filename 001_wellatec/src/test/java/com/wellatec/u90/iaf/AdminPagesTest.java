@@ -161,6 +161,7 @@ public class AdminPagesTest {
     public void directoryViewerRenamesAndDeletesNamesWithPercentAndPlus() throws Exception {
         File folder = new File(iafModFolder("dvtest2"), "100%");
         FileUtils.writeStringToFile(new File(folder, "c+d.txt"), "c", "UTF-8");
+        FileUtils.writeStringToFile(new File(folder, "it's & co.txt"), "q", "UTF-8");
         String relative = folder.getCanonicalPath().substring(new File("..").getCanonicalPath().length());
         DirectoryViewer viewer = ServletPages.init(new DirectoryViewer());
         System.setProperty("IafDirectoryViewerEnhancedFunctionalityEnabled", "true");
@@ -168,6 +169,8 @@ public class AdminPagesTest {
             String page = call(viewer, request("GET", viewer, params("fullDirPath", relative))).getContentAsString();
             Matcher link = Pattern.compile("renameFile\\('([^']*)','c\\+d.txt'\\)").matcher(page);
             assertTrue(page, link.find());
+            assertTrue(page.contains("renameFile('" + link.group(1) + "','it\\x27s \\x26 co.txt')"));
+            assertTrue(page.contains("<td>it&#39;s &amp; co.txt</td>"));
             call(viewer, scriptRequest(viewer, page, "renameFile", params("fullDirPath", link.group(1), "name", "c+d.txt",
                     "newFilename", "e+f.txt")));
             assertTrue(new File(folder, "e+f.txt").exists());
@@ -247,6 +250,10 @@ public class AdminPagesTest {
         assertTrue(post(lookup, "jndiName", "jdbc/Missing", "jndiProviderUrl", "", "contextCache", "")
                 .contains("Could not find entry with JNDI Name 'jdbc/Missing'."));
         assertTrue(post(lookup, "jndiName", "x").contains("Severe - 'jndiProviderUrl' parameter not found!"));
+        assertTrue(post(lookup, "jndiName", "jdbc/DB239DataSource", "jndiProviderUrl", "ldap://localhost:1", "contextCache", "")
+                .contains("'ldap://localhost:1' is not looked up"));
+        new Resource("text/compare", "x < y");
+        assertTrue(post(lookup, "jndiName", "text/compare", "jndiProviderUrl", "", "contextCache", "").contains("x &lt; y"));
 
         DumpNameSpaceServlet dump = ServletPages.init(new DumpNameSpaceServlet());
         new File(System.getProperty("IafMOD"), "config").mkdirs();

@@ -45,7 +45,7 @@ public class StartStopDefaultMessageListenerContainerController {
 		String logMessage = "Performing " + userAction + " of " + messageListenerName;
 		logger.debug(logMessage);
 		
-		if (messageListeners != null) {
+		if (messageListeners != null && messageListeners.containsKey(messageListenerName)) {
 			if (userAction.equalsIgnoreCase("Stop")) {
 				messageListeners.get(messageListenerName).stop();
 			} else { // anything besides stop is treated as a start

@@ -144,12 +144,12 @@ public class SiteMinderFilter implements Filter {
 			//Remember the modification time of the file being loaded
 			SiteMinderFilter.setPropertyFileLastModified(new Long(aFile.lastModified()));
 			prop = new Properties();
-			try {
-				FileInputStream is = new FileInputStream(aFile);
+			try (FileInputStream is = new FileInputStream(aFile)) {
 				prop.load(is);
-				is.close();
 			}catch(Exception e) {
-				// ignore
+				// Keep the settings in force and read the file again on the next request.
+				SiteMinderFilter.setPropertyFileLastModified(null);
+				return;
 			}
 
 			boolean enabled = "Y".equals(prop.getProperty("smsEnabled", "N"));

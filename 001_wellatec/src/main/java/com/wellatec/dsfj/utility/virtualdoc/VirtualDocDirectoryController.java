@@ -152,13 +152,16 @@ public class VirtualDocDirectoryController {
     private static void writeFileToZip(String basePath, File file, ZipOutputStream zout) throws IOException {
         byte[] buffer = new byte[1024];
         FileInputStream fin = new FileInputStream(file);
-        zout.putNextEntry(new ZipEntry(basePath + file.getName()));
-        int length;
-        while ((length = fin.read(buffer)) > 0) {
-            zout.write(buffer, 0, length);
+        try {
+            zout.putNextEntry(new ZipEntry(basePath + file.getName()));
+            int length;
+            while ((length = fin.read(buffer)) > 0) {
+                zout.write(buffer, 0, length);
+            }
+            zout.closeEntry();
+        } finally {
+            fin.close();
         }
-        zout.closeEntry();
-        fin.close();
     }
 
     private boolean isInsideRootDirectory(File file) {
@@ -227,6 +230,7 @@ public class VirtualDocDirectoryController {
 
     public void setDirectoryName(String directoryName) {
         this.directoryName = directoryName;
+        this.rootVirtualDirectory = System.getProperty(ROOT_PATH_SYSTEM_PROPERTY).replace("\\","/") + "/" + directoryName;
     }
 
 }

@@ -393,14 +393,14 @@ public class ConfigurationPropertiesHelper {
             p = fullPathFilename.lastIndexOf(".jar");
             if (p == -1) {
                 p = fullPathFilename.lastIndexOf(".zip");
+            }
+            if (p != -1) {
+                p = fullPathFilename.lastIndexOf("/");
+                if (p == -1) {
+                    p = fullPathFilename.lastIndexOf("\\");
+                }
                 if (p != -1) {
-                    p = fullPathFilename.lastIndexOf("/");
-                    if (p == -1) {
-                        p = fullPathFilename.lastIndexOf("\\");
-                    }
-                    if (p != -1) {
-                        p++; // Expand one to include the last slash
-                    }
+                    p++; // Expand one to include the last slash
                 }
             }
         }
@@ -470,6 +470,7 @@ public class ConfigurationPropertiesHelper {
             try {
                 aClassLoader = aClassLoader.getParent();
             } catch (java.lang.SecurityException e) {
+                break; // the parent cannot be read
             }
         }
 

@@ -345,7 +345,7 @@ public class ContextHelper
         {
             // Pick up details of exception.
             String statusInfoMsg1 = ex.toString();
-            String statusInfoMsg2 = ex.getMessage();
+            String statusInfoMsg2 = (ex.getMessage() == null) ? "" : ex.getMessage();
 
             // Send information to browser.
             req.setAttribute("statusInfoMsg1", statusInfoMsg1);
@@ -355,7 +355,7 @@ public class ContextHelper
         {
             // Pick up details of exception.
             String statusInfoMsg1 = ex.toString();
-            String statusInfoMsg2 = ex.getMessage();
+            String statusInfoMsg2 = (ex.getMessage() == null) ? "" : ex.getMessage();
 
             // Send information to browser.
             req.setAttribute("statusInfoMsg1", statusInfoMsg1);
@@ -615,7 +615,7 @@ public class ContextHelper
         }
            
         // Save the leftover after no more path separators found. 
-        if(classpath.length() > 1)
+        if(classpath.length() > 0)
             formattedClasspath = formattedClasspath + "<dd><dd>" + classpath ;
         
         return formattedClasspath;
@@ -642,7 +642,7 @@ public class ContextHelper
         }
            
         // Save the leftover after no more path separators found. 
-        if(list.length() > 1)
+        if(list.length() > 0)
             formattedList = formattedList + "<dd><dd>" + list ;
         
         return formattedList;

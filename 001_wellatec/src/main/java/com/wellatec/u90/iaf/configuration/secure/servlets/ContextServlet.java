@@ -56,7 +56,9 @@ public class ContextServlet extends HttpServlet {
 
     } // end method
 
-    private void populateContextHelper(HttpServletRequest req,
+    // Synchronized with setClassLoader, so the loader this request sets and clears is not
+    // changed or cleared under another request.
+    private static synchronized void populateContextHelper(HttpServletRequest req,
             HttpServletResponse res, ContextHelper aContextHelper)
             throws IOException {
         // Get values and populate lists, etc...
@@ -151,7 +153,7 @@ public class ContextServlet extends HttpServlet {
 	 * @param classLoader ClassLoader to be used to locate configurations
 	 *           
 	 */
-	public static void setClassLoader(ClassLoader classLoader) { 
+	public static synchronized void setClassLoader(ClassLoader classLoader) { 
 		ContextServlet.classLoader = classLoader; 
 	}
 

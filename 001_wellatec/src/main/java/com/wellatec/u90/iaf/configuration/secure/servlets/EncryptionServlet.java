@@ -105,6 +105,8 @@ public class EncryptionServlet extends HttpServlet {
         } catch (Throwable t) {
             System.out.println("Error creating init page to display."
                     + t);
+            // The caller shows the error page.
+            throw new IllegalStateException("Error creating init page to display.", t);
         }
 
     } // method

@@ -62,11 +62,12 @@ public class LogDownloadFilenameFilter implements FilenameFilter {
 		String extension = "";
 
 		// The extension is only the part between the first and second dots: "server.log.1" gives
-		// "server" and "log". All comparisons ignore case.
+		// "server" and "log", unless the mask's extension has a dot too, as "server.log.1" has. All
+		// comparisons ignore case.
 		if (fullFilename.indexOf(".") != -1) {
 			filename       = fullFilename.substring(0, fullFilename.indexOf("."));
 			extension      = fullFilename.substring(   fullFilename.indexOf(".") + 1);
-			if (extension.indexOf(".") != -1) {
+			if (extension.indexOf(".") != -1 && this.extensionMask.indexOf(".") == -1) {
 				extension      = extension.substring(0, extension.indexOf("."));
 			}
 		} else {

@@ -266,7 +266,8 @@ public class LogDownloadServlet extends HttpServlet
             i = 1;
         }
 
-        String zipFilename = directories[i][0] + "IafLogDownload.zip";
+        // One archive per request thread, so two downloads at once never share one.
+        String zipFilename = directories[i][0] + "IafLogDownload" + Thread.currentThread().getId() + ".zip";
         req.setAttribute("zipFilename", zipFilename);
 
         return true;
@@ -283,9 +284,10 @@ public class LogDownloadServlet extends HttpServlet
 
         File zipFile = null;
         final int BUFFER_SIZE = 500000;
+        BufferedInputStream origin = null;
+        ZipOutputStream out = null;
         try
         {
-            BufferedInputStream origin = null;
 
             zipFile = new File(zipFilename);
             // Any archive left at this path from an earlier request is removed first, so the new
@@ -296,7 +298,7 @@ public class LogDownloadServlet extends HttpServlet
             }
 
             FileOutputStream dest = new FileOutputStream(zipFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            out = new ZipOutputStream(new BufferedOutputStream(dest));
             out.setMethod(ZipOutputStream.DEFLATED);
 
             byte data[] = new byte[BUFFER_SIZE];
@@ -333,6 +335,21 @@ public class LogDownloadServlet extends HttpServlet
         }
         catch (Exception e)
         {
+            try
+            {
+                if (origin != null)
+                {
+                    origin.close();
+                }
+                if (out != null)
+                {
+                    out.close();
+                }
+            }
+            catch (IOException closeException)
+            {
+                // The first exception is the one reported
+            }
             req.setAttribute("statusInfoMsg1", "Exception creating zip download file.  Possible cause is invalid IAF.APPLICATION_DIRECTORY property in IafLogViewer.properties.");
             req.setAttribute("statusInfoMsg2", "Filename = " + zipFilename + "<br>" + e.toString());
             return false;

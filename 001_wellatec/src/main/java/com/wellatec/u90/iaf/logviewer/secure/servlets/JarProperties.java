@@ -2,6 +2,7 @@ package com.wellatec.u90.iaf.logviewer.secure.servlets;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -43,6 +44,7 @@ public class JarProperties
           filenames.add(aJarEntry.getName());
         }
       }
+      aJarFile.close();
     }
     catch (IOException e)
     {
@@ -62,15 +64,25 @@ public class JarProperties
     String jarFullFilename = aLogViewerParm.getJarFileDirectory()+
           System.getProperty("file.separator")+
           aLogViewerParm.getJarFilename();
+    JarFile aJarFile = null;
     try
     {
-      JarFile aJarFile = new JarFile(jarFullFilename);
+      aJarFile = new JarFile(jarFullFilename);
       File aFile = new File(jarFullFilename);
       aLogViewerParm.setJarFileSize(aFile.length());
       JarEntry aJarEntry = aJarFile.getJarEntry(aLogViewerParm.getFilename());
       aLogViewerParm.setFileSize(aJarEntry.getSize());
-      InputStream aInputStream = aJarFile.getInputStream(aJarEntry);
-      InputStreamReader aInputStreamReader = new InputStreamReader(aInputStream);
+      // Closing the entry's stream, as closeFile does, closes the jar file too.
+      final JarFile openJarFile = aJarFile;
+      InputStream aInputStream = new FilterInputStream(aJarFile.getInputStream(aJarEntry))
+      {
+        @Override
+        public void close() throws IOException
+        {
+          openJarFile.close();
+        }
+      };
+      InputStreamReader aInputStreamReader = new InputStreamReader(aInputStream, aLogViewerParm.getInputCharacterEncoding());
       aLogViewerParm.setUsedCharacterEncoding(aInputStreamReader.getEncoding());
       BufferedReader aBufferedReader = new BufferedReader(aInputStreamReader, 100000);
       aLogViewerParm.setInputStream(aInputStream);
@@ -81,17 +93,33 @@ public class JarProperties
     }
     catch (UnsupportedEncodingException uee)
     {
+     closeJarFile(aJarFile);
      aLogViewerParm.setStatusInfoMsg1("ERROR - Requested Character Encoding \'"+aLogViewerParm.getInputCharacterEncoding()+"\' is not supported.  Unable to read.");  
       return false;
     } 
     catch (Exception e)
     {
+      closeJarFile(aJarFile);
       aLogViewerParm.setStatusInfoMsg1( 
           "ERROR - Jar File: "+jarFullFilename+
           " Property File: "+aLogViewerParm.getFilename()+
           " unable to open.  "+e.getMessage()+" "+e.toString());
     }
     return isSuccessful;
+  }
+
+  private static void closeJarFile(JarFile aJarFile)
+  {
+    try
+    {
+      if (aJarFile != null)
+      {
+        aJarFile.close();
+      }
+    }
+    catch (IOException e)
+    {
+    }
   }
   
 }

@@ -749,6 +749,7 @@ public class LogViewer extends HttpServlet {
 			}
 			
 		} finally {
+			closeFile(aLogViewerParm);
 			out.close();  
 		}
 	}
@@ -997,17 +998,17 @@ public class LogViewer extends HttpServlet {
 
     // Thread Id
     out.println("    <td nowrap>");
-    out.println("    " + aLogEntry.text[3][0]);
+    out.println("    " + encodeHtml(aLogEntry.text[3][0]));
     out.println("    </td>");
 
     // Message
     out.println("    <td nowrap>");
     for (int j = 0; (j < 200) && (aLogEntry.text[8][j] != null); j++) {
        if ( j == 0 ) {
-         out.println("      " + aLogEntry.text[8][j]);
+         out.println("      " + encodeHtml(aLogEntry.text[8][j]));
          }
        else {
-         out.println("      <br>" + aLogEntry.text[8][j]);
+         out.println("      <br>" + encodeHtml(aLogEntry.text[8][j]));
          }
        } // for-loop
     out.println("    </td>");
@@ -1065,7 +1066,7 @@ public class LogViewer extends HttpServlet {
 
           //--- Print value (could be multi-lines).
           out.println("    <td align=left>");
-          out.println("      " + aLogEntry.text[i][j]);
+          out.println("      " + encodeHtml(aLogEntry.text[i][j]));
           out.println("    </td>");
           out.println("  </tr>");
 
@@ -1138,7 +1139,7 @@ public class LogViewer extends HttpServlet {
          }
        }
 
-       out.println("      " + aLogEntry.text[i][0]);
+       out.println("      " + encodeHtml(aLogEntry.text[i][0]));
        if (i == 3) {
          out.println("    </font>");
          }
@@ -1238,7 +1239,7 @@ public class LogViewer extends HttpServlet {
 
           //--- Print value (could be multi-lines).
           out.println("    <td align=left>");
-          out.println("      " + aLogEntry.text[i][j]);
+          out.println("      " + encodeHtml(aLogEntry.text[i][j]));
           out.println("    </td>");
           out.println("  </tr>");
 
@@ -2241,7 +2242,7 @@ public class LogViewer extends HttpServlet {
 		filterStartDateCCYYMMDD = Integer.parseInt(aLogViewerParm.getFilterStartDateCCYYMMDD());
 		filterEndDateCCYYMMDD = Integer.parseInt(aLogViewerParm.getFilterEndDateCCYYMMDD());
 		
-		// 02:45:25 PM   - Timestamp
+		// 14:45:25.123  - Timestamp (24-hour, from formatPerformanceDateTime)
 		timestampTimeHHMMSS = Integer.parseInt(aLogEntry.text[3][0].substring( 0,2)+
 		                                       aLogEntry.text[3][0].substring( 3,5)+
 		                                       aLogEntry.text[3][0].substring( 6,8));
@@ -2513,6 +2514,9 @@ public class LogViewer extends HttpServlet {
 					unzippedFullPathFilename = zipEntry.getName();
 					// Delete the unzipped file if one already exists with the same name
 					File unzippedFile = new File(zipFile.getParentFile(), unzippedFullPathFilename);
+					if (!isWithinDirectory(zipFile.getParent(), unzippedFile)) {
+						throw new IOException("Zip entry " + unzippedFullPathFilename + " lies outside " + zipFile.getParent());
+					}
 					unzippedFile.delete();
 
 					fos = new FileOutputStream(unzippedFile);
@@ -2538,7 +2542,9 @@ public class LogViewer extends HttpServlet {
 				} // while
 		} // try
 		catch(IOException ioe) {
+			// The zip is kept when it could not be unzipped whole.
 			ioe.printStackTrace();
+			return aLogViewerParm;
 		}
 		finally {
 			if (bos!=null){try { bos.close() ; } catch (Throwable ca) { }}
@@ -4850,7 +4856,7 @@ public class LogViewer extends HttpServlet {
 			//
 			// Gives us a max so that we do not fill the screen
 			//
-			logEntriesPerPage = 500;
+			logEntriesPerPage = Math.min(logEntriesPerPage, 500);
 			aLogViewerParm.setLogEntriesPerPage(logEntriesPerPage);
 		} catch (Exception e) {
 		} // use whatever is there ...
@@ -5153,7 +5159,7 @@ public class LogViewer extends HttpServlet {
         BufferedReader aBufferedReader = aLogViewerParm.getBufferedReader();
         aLogEntry.aLine = aBufferedReader.readLine();
         aLogEntry.currAbsoluteRecordNumber++;
-        while (aLogEntry.aLine.trim().length() == 0) {
+        while (aLogEntry.aLine != null && aLogEntry.aLine.trim().length() == 0) {
             aLogEntry.aLine = aBufferedReader.readLine();
             aLogEntry.currAbsoluteRecordNumber++;
         }
@@ -5238,7 +5244,7 @@ public class LogViewer extends HttpServlet {
         if (allMinElapseTime == Long.MAX_VALUE) {
             allMinElapseTime = 0;
         }
-        allEndTimeMs = Long.parseLong(aLogEntry.text[8][0]);
+        allEndTimeMs = (aLogEntry.text == null) ? 0 : Long.parseLong(aLogEntry.text[8][0]);
         allUnmatchedStarts = startRecords.size();
         // The summary table holding the totals
         out.println("<center><h2>Summary Totals</h2></center>");
@@ -5544,6 +5550,12 @@ public class LogViewer extends HttpServlet {
     } // end if report type is HTML
     else if (aLogViewerParm.getReportTypeGFormat().equals("C"))
     {
+      if (groupMatchedPairs > 0) // chart the last interval too; one group for all ends at the last record
+      {
+        allGroupsByInterval.addElement(new long[] {groupStartTimeMs,
+            (groupEndTimeMs == Long.MAX_VALUE) ? Long.parseLong(aLogEntry.text[8][0]) : groupEndTimeMs,
+            groupMatchedPairs, groupMinElapseTime, groupMaxElapseTime, groupElapseTime, groupSquaresOfElapseTime});
+      }
       if (allGroupsByInterval.size() == 0) // no group interval was completed for charting
       {
         producePageNoPerformanceDataToChart ( aLogViewerParm );
@@ -5659,7 +5671,7 @@ public class LogViewer extends HttpServlet {
 		aLogEntry.aLine = aBufferedReader.readLine();
 		aLogEntry.currAbsoluteRecordNumber++;
 
-		while (aLogEntry.aLine.trim().length() == 0) { // skip line if empty line
+		while (aLogEntry.aLine != null && aLogEntry.aLine.trim().length() == 0) { // skip line if empty line
 			aLogEntry.aLine = aBufferedReader.readLine();
 			aLogEntry.currAbsoluteRecordNumber++;
 		} // end while empty line
@@ -5802,7 +5814,7 @@ public class LogViewer extends HttpServlet {
 			if (allMinElapseTime == Long.MAX_VALUE) {
 				allMinElapseTime = 0;
 			} // endif nothing matched
-			allEndTimeMs = Long.parseLong(aLogEntry.text[8][0]); // save End end point in ms time
+			allEndTimeMs = (aLogEntry.text == null) ? 0 : Long.parseLong(aLogEntry.text[8][0]); // save End end point in ms time
 			formatPerformanceSummaryByData(aLogViewerParm, true, " \t ", allMatchedPairs, allElapseTime,
 			  allMinElapseTime, allMaxElapseTime, allSquaresOfElapseTime);
 			out.println ("</table>");
@@ -5839,7 +5851,7 @@ public class LogViewer extends HttpServlet {
 				    summaryByTran[TRAN_MAX_ELAPSE_TIME], summaryByTran[TRAN_SQUARES_OF_ELAPSE_TIME]);
 			} // end for tran id
 
-			allEndTimeMs = Long.parseLong(aLogEntry.text[8][0]); // save End end point in ms time
+			allEndTimeMs = (aLogEntry.text == null) ? 0 : Long.parseLong(aLogEntry.text[8][0]); // save End end point in ms time
 			formatPerformanceSummaryTimeSpanAsXML(aLogViewerParm, allStartTimeMs, allEndTimeMs);
 
 			out.println ("</Performance_Summary_By_Tran_Id_Tran_Name>");

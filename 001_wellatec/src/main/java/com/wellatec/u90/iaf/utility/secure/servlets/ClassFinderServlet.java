@@ -211,12 +211,11 @@ public class ClassFinderServlet extends HttpServlet
                 p = -1;
                 for (int i=0; i<literals.length; i++) 
                 { // Find the beginning location of the first occuring literal to extract such attribute
-                    // Literals are tried in array order, so p is where the first-listed literal
-                    // present occurs, not necessarily the earliest in the text.
-                    p = element.indexOf(literals[i]);
-            	    if (p != -1) 
+                    // p ends as the earliest position of any literal in the text.
+                    int q = element.indexOf(literals[i]);
+            	    if (q != -1 && (p == -1 || q < p)) 
             		{
-                  		break; // If found, we're done.
+                  		p = q;
                 	}
                 }
                 String value = null;
@@ -242,9 +241,8 @@ public class ClassFinderServlet extends HttpServlet
                    	literal    = stuff[0];
                    	literalValue = stuff[1];
                	  	element    = stuff[2];
-	               	// Reference comparison against ""; it holds for the constant set when no
-	               	// literal is found, while a trimmed empty substring may be a different object.
-	               	if (literalValue != "") 
+	               	// An empty value, as when one literal directly follows another, is not listed.
+	               	if (!literalValue.equals("")) 
     	           	{ // If a value was found, then add it to the list of formatted attributes.
                	    	// Any literal containing "classpath" in any case, e.g. "Local ClassPath:"
                	    	// or "classpath[", is split on the path separator.
@@ -373,7 +371,8 @@ public class ClassFinderServlet extends HttpServlet
 				}
 			} catch (SecurityException e) 
 			{
-				// Ignore.
+				// The hierarchy cannot be walked further.
+				break;
 			}
 		}
 		// Reached when the top of the hierarchy is passed without a match; doWork then reports

@@ -30,6 +30,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.springframework.web.util.HtmlUtils;
+
 public class DirectoryViewer extends HttpServlet
 {
     private static final long serialVersionUID = 2378902197497784566L;
@@ -213,7 +215,7 @@ public class DirectoryViewer extends HttpServlet
             
             out.println("<tr>");
             out.println(" <th align=right colspan=2 bgcolor='dddddd'>Current Path: </th>");
-            out.println(" <td colspan=3>" + fullDirPath + " </td>");
+            out.println(" <td colspan=3>" + HtmlUtils.htmlEscape(fullDirPath) + " </td>");
             out.println("</tr>");
             
             out.println("<tr>");
@@ -292,8 +294,8 @@ public class DirectoryViewer extends HttpServlet
                     {
                         out.println(" <td>");
                         out.println("  <a title='Download' style='text-decoration: none;' href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?userAction=download&fullDirPath=" + URLEncoder.encode(relativeDirPath, "UTF-8") + "&filename=" + URLEncoder.encode(filename, "UTF-8") + "'><font size='-3'>(D)</font></a>");
-                        out.println("  &nbsp;&nbsp;<a title='Delete'   style='text-decoration: none;' href=\"javascript:deleteFile('" + jsEncode(relativeDirPath) + "','" + filename + "')\"><font size='-3'>(X)</font></a>");
-                        out.println("  &nbsp;&nbsp;<a title='Rename'   style='text-decoration: none;' href=\"javascript:renameFile('" + jsEncode(relativeDirPath) + "','" + filename + "')\"><font size='-3'>(R)</font></a>");
+                        out.println("  &nbsp;&nbsp;<a title='Delete'   style='text-decoration: none;' href=\"javascript:deleteFile('" + jsEncode(relativeDirPath) + "','" + jsEncode(filename) + "')\"><font size='-3'>(X)</font></a>");
+                        out.println("  &nbsp;&nbsp;<a title='Rename'   style='text-decoration: none;' href=\"javascript:renameFile('" + jsEncode(relativeDirPath) + "','" + jsEncode(filename) + "')\"><font size='-3'>(R)</font></a>");
                         out.println(" </td>");
                     }
                     else
@@ -303,7 +305,7 @@ public class DirectoryViewer extends HttpServlet
                         out.println(" </td>");
                     }
                     
-                    out.println(" <td><a href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?fullDirPath=" + URLEncoder.encode((relativeDirPath + File.separator + filename), "UTF-8") + "'>" + filename + "</a></td>");
+                    out.println(" <td><a href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?fullDirPath=" + URLEncoder.encode((relativeDirPath + File.separator + filename), "UTF-8") + "'>" + HtmlUtils.htmlEscape(filename) + "</a></td>");
                 } 
                 else 
                 {
@@ -322,8 +324,8 @@ public class DirectoryViewer extends HttpServlet
                     {
                         out.println(" <td>");
                         out.println("  <a title='Download' style='text-decoration: none;' href='com.wellatec.u90.iaf.utility.secure.servlets.DirectoryViewer?userAction=download&fullDirPath=" + URLEncoder.encode(relativeDirPath, "UTF-8") + "&filename=" + URLEncoder.encode(filename, "UTF-8") + "'><font size='-3'>(D)</font></a>");
-                        out.println("  &nbsp;&nbsp;<a title='Delete'   style='text-decoration: none;' href=\"javascript:deleteFile('" + jsEncode(relativeDirPath) + "','" + filename + "')\"><font size='-3'>(X)</font></a>");
-                        out.println("  &nbsp;&nbsp;<a title='Rename'   style='text-decoration: none;' href=\"javascript:renameFile('" + jsEncode(relativeDirPath) + "','" + filename + "')\"><font size='-3'>(R)</font></a>");
+                        out.println("  &nbsp;&nbsp;<a title='Delete'   style='text-decoration: none;' href=\"javascript:deleteFile('" + jsEncode(relativeDirPath) + "','" + jsEncode(filename) + "')\"><font size='-3'>(X)</font></a>");
+                        out.println("  &nbsp;&nbsp;<a title='Rename'   style='text-decoration: none;' href=\"javascript:renameFile('" + jsEncode(relativeDirPath) + "','" + jsEncode(filename) + "')\"><font size='-3'>(R)</font></a>");
                         out.println(" </td>");
                     }
                     else
@@ -333,7 +335,7 @@ public class DirectoryViewer extends HttpServlet
                         out.println(" </td>");
                     }
 
-                    out.println(" <td>" + filename + "</td>");
+                    out.println(" <td>" + HtmlUtils.htmlEscape(filename) + "</td>");
                 }
                 
                 out.println(" <td>" + slastModifiedDate + "</td>");
@@ -487,17 +489,19 @@ public class DirectoryViewer extends HttpServlet
         if (filename == null)
         {
             filename = (String) request.getAttribute("filename");
-            
-            File file = new File(fullDirPath, filename);
-		
-    		if (file.isDirectory()) 
-            {
-                if (fullDirPath.equals(baseDirPath) || (jvmSecondFolderName.equals("") && (filename.equals("docs"))))
-    		    {
-    		        isMaintenanceAllowed = false;    
-    		    }    
-            }
         }    
+            
+        //----- A delete or rename names its file in the request; a listing row in the attribute
+
+        File file = new File(fullDirPath, filename);
+		
+        if (file.isDirectory()) 
+        {
+            if (fullDirPath.equals(baseDirPath) || (jvmSecondFolderName.equals("") && (filename.equals("docs"))))
+            {
+                isMaintenanceAllowed = false;    
+            }    
+        }
 
 		if (jvmFirstFolderName.equals("logs") || 
             jvmFirstFolderName.equals("shared-library") || 
@@ -537,7 +541,7 @@ public class DirectoryViewer extends HttpServlet
         //----- Make sure user is only allowed to download under the baseDirPath 
         //----- in order to prevent user from going to unwanted and unexpected directories
         
-        if (! fileToDownload.toPath().normalize().toString().startsWith(baseDirPath.trim())) 
+        if (! fileToDownload.toPath().normalize().startsWith(new File(baseDirPath.trim()).toPath().normalize())) 
         {
             produceErrorPage(request, response, "Cannot download file " + fileToDownload.getPath() + ". You can only download files in the " + baseDirPath + " directory.");      
              
@@ -896,7 +900,7 @@ public class DirectoryViewer extends HttpServlet
         //----- Make sure user is only allowed to rename under the baseDirPath 
         //----- in order to prevent user from going to unwanted and unexpected directories
         
-        if (! fileToRename.toPath().normalize().toString().startsWith(baseDirPath.trim())) 
+        if (! fileToRename.toPath().normalize().startsWith(new File(baseDirPath.trim()).toPath().normalize())) 
         {
             produceErrorPage(request, response, "Cannot rename file " + fileToRename.getPath() + ". You can only rename files in the " + baseDirPath + " directory.");      
             return false;
@@ -996,7 +1000,7 @@ public class DirectoryViewer extends HttpServlet
         //----- Make sure user is only allowed to delete under the baseDirPath 
         //----- in order to prevent user from going to unwanted and unexpected directories
         
-        if (! fileToDelete.toPath().normalize().toString().startsWith(baseDirPath.trim())) 
+        if (! fileToDelete.toPath().normalize().startsWith(new File(baseDirPath.trim()).toPath().normalize())) 
         {
             produceErrorPage(request, response, "Cannot delete file " + fileToDelete.getPath() + ". You can only delete files in the " + baseDirPath + " directory.");      
              
@@ -1097,7 +1101,8 @@ public class DirectoryViewer extends HttpServlet
 
 
 	//-----------------------------------------------------------------------------
-	// Escapes backslashes so the string can be used in a javascript string literal.
+	// Escapes backslashes, and writes quotes, '<', '>' and '&' as \xHH, so the string can be
+	// used in a javascript string literal inside an HTML attribute.
     //-----------------------------------------------------------------------------
 	public static String jsEncode(String source) 
     {
@@ -1122,6 +1127,12 @@ public class DirectoryViewer extends HttpServlet
                 	strDest[nDestCount++] = '\\';
                 	strDest[nDestCount++] = '\\';
 				}				
+                else if ("'\"<>&".indexOf(src[nCount]) != -1)
+                {
+                	String hex = "\\x" + Integer.toHexString(src[nCount]);
+                	hex.getChars(0, hex.length(), strDest, nDestCount);
+                	nDestCount += hex.length();
+                }
                 else
                 {
                     strDest[nDestCount++] = src[nCount];

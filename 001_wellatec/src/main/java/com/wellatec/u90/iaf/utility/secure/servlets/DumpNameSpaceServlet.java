@@ -253,6 +253,7 @@ public class DumpNameSpaceServlet extends HttpServlet {
     FileInputStream fis = null;
     InputStreamReader isr = null;
     Context ctx = null;
+    Context initialCtx = null;
     int p, pBlank1, pBlank2, pTop;
     
     try {
@@ -282,6 +283,12 @@ public class DumpNameSpaceServlet extends HttpServlet {
       buffer.append("<br>");
       buffer.append("<font color=blue><b>Starting Context:</b>&nbsp; &nbsp; &nbsp; &nbsp; " + escapeHtml(startingContext) + "</font>");
       buffer.append("<br>");
+      if (JndiLookupServlet.refusedNamingUrl(jndiProviderUrl, startingContext) != null) {
+        req.setAttribute("statusInfoMsg1", buffer.toString());
+        req.setAttribute("statusInfoMsg2", "'" + escapeHtml(JndiLookupServlet.refusedNamingUrl(jndiProviderUrl, startingContext))
+            + "' is not looked up: only iiop, corbaloc and corbaname provider URLs, and contexts without a URL or with java:, iiop:, corbaloc: or corbaname:.");
+        return false;
+      }
       
       ///////////////////////////////////////////////////////////////////////////////////////////////////////
       /////     Build initial context environment
@@ -322,6 +329,7 @@ public class DumpNameSpaceServlet extends HttpServlet {
       ///////////////////////////////////////////////////////////////////////////////////////////////////////
       try {
         buffer.append("<br> <font color=blue>Starting Context syntax = '(Context) ctx.lookup(" + escapeHtml(startingContext) + ")'</font>");
+        initialCtx = ctx;
         ctx = (Context) ctx.lookup(startingContext);
       }
       catch (Exception e) {
@@ -457,6 +465,12 @@ public class DumpNameSpaceServlet extends HttpServlet {
       if(ctx != null) {
         try {
           ctx.close();
+        } catch(Exception e) {
+        }
+      }
+      if(initialCtx != null) {
+        try {
+          initialCtx.close();
         } catch(Exception e) {
         }
       }

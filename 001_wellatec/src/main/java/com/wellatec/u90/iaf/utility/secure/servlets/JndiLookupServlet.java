@@ -145,6 +145,11 @@ public class JndiLookupServlet extends HttpServlet {
         buffer.append(
             "<font color=blue><b>JNDI Name:</b>&nbsp; &nbsp; &nbsp; &nbsp; "+escapeHtml(jndiName)+"</font>");
         buffer.append("<br>");
+        if (refusedNamingUrl(jndiProviderUrl, jndiName) != null) {
+            req.setAttribute("statusInfoMsg1", buffer.toString() + "'" + escapeHtml(refusedNamingUrl(jndiProviderUrl, jndiName))
+                + "' is not looked up: only iiop, corbaloc and corbaname provider URLs, and names without a URL or with java:, iiop:, corbaloc: or corbaname:.");
+            return false;
+        }
         try {
             Hashtable parms = new Hashtable();
             // Construct the "parms" for the Context
@@ -178,12 +183,12 @@ public class JndiLookupServlet extends HttpServlet {
             Object obj = ctx.lookup(jndiName);
             req.setAttribute("statusInfoMsg1", buffer.toString()+"<hr>");
             req.setAttribute("statusInfoMsg2",
-                "<font color=blue><b>toString():</b> "+obj.toString()+"<p>");
+                "<font color=blue><b>toString():</b> "+escapeHtml(obj.toString())+"<p>");
             getFieldNamesValues(req, obj);
         } catch (NamingException ne) {
             req.setAttribute("statusInfoMsg1", "Could not find entry with JNDI Name \'" + escapeHtml(jndiName) + "\'.");
         } catch (Exception e) {
-            req.setAttribute("statusInfoMsg2", "<pre>" + e.getMessage()+"</pre>");
+            req.setAttribute("statusInfoMsg2", "<pre>" + escapeHtml(e.getMessage())+"</pre>");
             return false;
         }
  
@@ -206,7 +211,7 @@ public class JndiLookupServlet extends HttpServlet {
         for (int i = 0; i < declaredFields.length; i++) {
             try {
                 String name = declaredFields[i].getName();
-                buffer.append("<b>Field Name:</b> " + name + "<br>");
+                buffer.append("<b>Field Name:</b> " + escapeHtml(name) + "<br>");
                 Class type = declaredFields[i].getType();
                 buffer.append("<b>Field Type:</b> &nbsp; " + type.toString()+"<br>");
             } catch (Exception e) {
@@ -215,7 +220,7 @@ public class JndiLookupServlet extends HttpServlet {
             try {
                 declaredFields[i].setAccessible(true);             // Try to display the field's value
                 Object value = declaredFields[i].get(obj);         // if this is not permitted, continue to
-                buffer.append("<b>Field Value:</b> "+value.toString()+"<p>");   // print field name and type
+                buffer.append("<b>Field Value:</b> "+escapeHtml(value.toString())+"<p>");   // print field name and type
             } catch (IllegalAccessException iae) {
                 buffer.append("<b>Field Value:</b> &nbsp;[<i>java.lang.IllegalAccessException</i>]<p>");
                 // continue
@@ -228,6 +233,23 @@ public class JndiLookupServlet extends HttpServlet {
         req.setAttribute("statusInfoMsg2", statusInfoMsg2+buffer.toString());
     }
  
+    /**
+     * The provider URL or JNDI name that is not looked up, or null when both may be: a provider
+     * URL other than iiop, corbaloc or corbaname, or a name that is a URL of another scheme than
+     * java, iiop, corbaloc or corbaname, would send the lookup to a naming service of the
+     * requester's choosing.
+     */
+    static String refusedNamingUrl(String jndiProviderUrl, String jndiName)
+    {
+        if (jndiProviderUrl.trim().length() != 0
+                && !jndiProviderUrl.trim().matches("(?i)(iiop|corbaloc|corbaname):.*"))
+            return jndiProviderUrl;
+        if (jndiName.matches("[A-Za-z][A-Za-z0-9+.-]*:.*")
+                && !jndiName.matches("(?i)(java|iiop|corbaloc|corbaname):.*"))
+            return jndiName;
+        return null;
+    }
+
     /**
      * Escape HTML special characters in text echoed back to the page.
      *

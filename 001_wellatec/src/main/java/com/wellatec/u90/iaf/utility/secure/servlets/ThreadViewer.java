@@ -72,6 +72,9 @@ public class ThreadViewer extends HttpServlet {
     {
         String webAppName = "";
         try {
+            // Only a thread launched by this web app runs with its class loader.
+            if (thread.getContextClassLoader() != getClass().getClassLoader())
+                return webAppName;
             ServletContext servletContext = servletConfig.getServletContext();
             String applicationNameAttribute = "com.ibm.websphere.servlet.application.name";
             webAppName = (String)servletContext.getAttribute(applicationNameAttribute);
@@ -242,6 +245,7 @@ public class ThreadViewer extends HttpServlet {
                     out.println("    <td nowrap valign=top>"+getWebAppName(threads[i])+"&nbsp;</td>");
                 else
                     out.println("    <td nowrap valign=top>&nbsp;</td>");
+                out.println("    <td nowrap valign=top>&nbsp;</td>");
                 out.println("  </tr>");
             }
         }

@@ -21,6 +21,7 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -110,11 +111,11 @@ public class LogViewerTest {
 
     @Test
     public void eventFilterShowsOnlyMatchingEntries() throws Exception {
-        writeLog("filter-event.log", eventEntry("09:00:00", "alice", "INFO", "first")
+        writeLog("filter-event.log", eventEntry("09:00:00", "alice", "INFO", "first List<String>")
                 + "TimeStamp: not a time\nAppId:     App1\nUser:      alice\nMessageId: M002\nMessage:   broken\n\n"
                 + eventEntry("09:30:00", "bob", "ERROR", "second") + eventEntry("10:00:00", "alice", "ERROR", "third"));
         String page = submit(choose("filter-event.log"), "user", "alice");
-        assertTrue(page.contains("first") && page.contains("third"));
+        assertTrue(page.contains("first List&lt;String&gt;") && page.contains("third"));
         assertFalse(page.contains("second"));
         assertFalse(page.contains("broken"));
         assertTrue(page.contains("Number of log entries displayed that met your selection criteria = 2"));
@@ -150,6 +151,10 @@ public class LogViewerTest {
         String elapse = submit(filterPage, "performanceReportType", "E", "minimumElapseTime", "1600");
         assertTrue(elapse.contains("TRAN2"));
         assertFalse(elapse.contains("TRAN1"));
+
+        writeLog("perf.log", "\n"); // emptied after its filter page was shown
+        assertTrue(submit(filterPage, "performanceReportType", "E").contains("End of File reached."));
+        assertTrue(submit(filterPage, "performanceReportType", "S", "reportTypeSFormat", "H").contains("End of File reached."));
     }
 
     @Test
@@ -217,12 +222,12 @@ public class LogViewerTest {
         File jar = new File(iafModFolder("logs"), "settings.jar");
         JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
         out.putNextEntry(new ZipEntry("conf/app.properties"));
-        out.write("jar.key=jarValue\njar.password=jarSecret\n".getBytes("ISO-8859-1"));
+        out.write("jar.key=jarValu\u00e9\njar.password=jarSecret\n".getBytes("ISO-8859-1"));
         out.close();
         String selection = choose("settings.jar");
         assertTrue(selection.contains("<option>conf/app.properties</option>"));
         String page = submit(selection, "aFilename", "conf/app.properties");
-        assertTrue(page.contains("<b>jarValue</b>"));
+        assertTrue(page, page.contains("<b>jarValu\u00e9</b>"));
         assertFalse(page.contains("jarSecret"));
     }
 
@@ -261,5 +266,14 @@ public class LogViewerTest {
         assertTrue(new File(iafModFolder("logs"), "zipped-event.log").exists());
         assertFalse(zip.exists());
         assertTrue(submit(filterPage).contains("from the zip"));
+
+        File nested = new File(iafModFolder("logs"), "nested.zip");
+        FileUtils.deleteQuietly(new File(iafModFolder("logs"), "old"));
+        out = new ZipOutputStream(new FileOutputStream(nested));
+        out.putNextEntry(new ZipEntry("old/nested-event.log"));
+        out.write(eventEntry("08:00:00", "zed", "INFO", "in a folder").getBytes("ISO-8859-1"));
+        out.close();
+        choose("nested.zip");
+        assertTrue(nested.exists());
     }
 }
