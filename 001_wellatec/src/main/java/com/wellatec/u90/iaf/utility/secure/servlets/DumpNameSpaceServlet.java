@@ -283,9 +283,10 @@ public class DumpNameSpaceServlet extends HttpServlet {
       buffer.append("<br>");
       buffer.append("<font color=blue><b>Starting Context:</b>&nbsp; &nbsp; &nbsp; &nbsp; " + escapeHtml(startingContext) + "</font>");
       buffer.append("<br>");
-      if (JndiLookupServlet.refusedNamingUrl(jndiProviderUrl, startingContext) != null) {
+      String refused = JndiLookupServlet.refusedNamingUrl(jndiProviderUrl, startingContext);
+      if (refused != null) {
         req.setAttribute("statusInfoMsg1", buffer.toString());
-        req.setAttribute("statusInfoMsg2", "'" + escapeHtml(JndiLookupServlet.refusedNamingUrl(jndiProviderUrl, startingContext))
+        req.setAttribute("statusInfoMsg2", "'" + escapeHtml(refused)
             + "' is not looked up: only iiop, corbaloc and corbaname provider URLs, and contexts without a URL or with java:, iiop:, corbaloc: or corbaname:.");
         return false;
       }

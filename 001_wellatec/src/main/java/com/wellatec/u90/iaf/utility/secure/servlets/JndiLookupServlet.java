@@ -145,8 +145,9 @@ public class JndiLookupServlet extends HttpServlet {
         buffer.append(
             "<font color=blue><b>JNDI Name:</b>&nbsp; &nbsp; &nbsp; &nbsp; "+escapeHtml(jndiName)+"</font>");
         buffer.append("<br>");
-        if (refusedNamingUrl(jndiProviderUrl, jndiName) != null) {
-            req.setAttribute("statusInfoMsg1", buffer.toString() + "'" + escapeHtml(refusedNamingUrl(jndiProviderUrl, jndiName))
+        String refused = refusedNamingUrl(jndiProviderUrl, jndiName);
+        if (refused != null) {
+            req.setAttribute("statusInfoMsg1", buffer.toString() + "'" + escapeHtml(refused)
                 + "' is not looked up: only iiop, corbaloc and corbaname provider URLs, and names without a URL or with java:, iiop:, corbaloc: or corbaname:.");
             return false;
         }
