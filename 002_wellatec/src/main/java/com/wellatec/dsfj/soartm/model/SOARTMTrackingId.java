@@ -87,37 +87,37 @@ public class SOARTMTrackingId {
 	 * Packs the first four address bytes big-endian; an address shorter than four bytes throws.
 	 */
 	private int getInt(byte[] bytes) {
-		int i = 0;
-		int j = 24;
-		for (int k = 0; j >= 0; k++) {
-			int l = bytes[k] & 0xff;
-			i += l << j;
-			j -= 8;
+		int value = 0;
+		int shift = 24;
+		for (int k = 0; shift >= 0; k++) {
+			int unsignedByte = bytes[k] & 0xff;
+			value += unsignedByte << shift;
+			shift -= 8;
 		}
-		return i;
+		return value;
 	}
 
 
 
-	private String hexFormat(int i, int j) {
-		String s = Integer.toHexString(i);
-		return padHex(j, s);
+	private String hexFormat(int value, int width) {
+		String hex = Integer.toHexString(value);
+		return padHex(width, hex);
 	}
 
 
 
 	/**
-	 * Left-pads with zeros to width i; longer strings are left whole, for example "1a" at width 8
+	 * Left-pads with zeros to width; longer strings are left whole, for example "1a" at width 8
 	 * becomes "0000001a".
 	 */
-	private String padHex(int i, String s) {
+	private String padHex(int width, String hex) {
 		StringBuffer returnBuffer = new StringBuffer();
-		if (s.length() < i) {
-			for (int j = 0; j < i - s.length(); j++) {
+		if (hex.length() < width) {
+			for (int j = 0; j < width - hex.length(); j++) {
 				returnBuffer.append("0");
 			}
 		}
-		returnBuffer.append(s);
+		returnBuffer.append(hex);
 		return returnBuffer.toString();
 	}
 
