@@ -117,8 +117,7 @@ public class ResponseHeader extends CommonHeader {
         if (secondaryReturnCondition != null) {
         	int counter = 0;
         	int overAllCode = -1;
-            List<ReturnCondition> secondaryConditionList = secondaryReturnCondition;
-            for (ReturnCondition secondaryRC : secondaryConditionList) {
+            for (ReturnCondition secondaryRC : secondaryReturnCondition) {
             	String returnCode = secondaryRC.getReturnCode();
             	int returnCodeInt = -1;
             	try {

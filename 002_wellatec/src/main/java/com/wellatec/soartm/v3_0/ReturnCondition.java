@@ -39,8 +39,7 @@ public class ReturnCondition {
 	public ReturnCondition() {
 	    // Every new condition starts with a non-null tier 2 object, so callers can set its fields
 	    // without a null check.
-	    Tier2Condition tier2Condtion = new Tier2Condition();
-	    this.tier2Condition = tier2Condtion;
+	    this.tier2Condition = new Tier2Condition();
 	}
 
 

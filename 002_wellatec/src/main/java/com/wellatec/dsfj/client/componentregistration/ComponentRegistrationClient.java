@@ -107,8 +107,7 @@ public class ComponentRegistrationClient {
         StringWriter stringWriter = new StringWriter();
         Result result = new StreamResult(stringWriter);
         marshaller.marshal(obj, result);
-        String xmlString = stringWriter.toString();
-        return xmlString;
+        return stringWriter.toString();
     }
 
     public void setBlockingQueue(ArrayBlockingQueue<String> blockingQueue) {

@@ -123,8 +123,7 @@ public class SoartmLogger {
 	private SOARTMLogRecord populateSoartmLogRecordFromRequest(
 			RequestMessage requestMessage) {
 		RequestHeader requestHeader = requestMessage.getRequestHeader();
-		SOARTMLogRecord logRecord = mapCommonHeaderToSoartmLogRecord(requestHeader);
-		return logRecord;
+		return mapCommonHeaderToSoartmLogRecord(requestHeader);
 	}
 
 	// It will populate all data into SOARTM record from common header,
@@ -263,7 +262,6 @@ public class SoartmLogger {
 		Result result = new StreamResult(stringWriter);
 		marshaller.marshal(obj, result);
 		// Written as characters, so no charset decoding can garble non-ASCII text.
-		String xmlString = stringWriter.toString();
-		return xmlString;
+		return stringWriter.toString();
 	}
 }

@@ -31,8 +31,7 @@ public class SOARTMTimestamp extends Date {
 	@Override
 	public String toString() {
 		synchronized (simpleDateFormat) {
-			String str = simpleDateFormat.format(this);
-			return str;
+			return simpleDateFormat.format(this);
 		}
 	}
 }

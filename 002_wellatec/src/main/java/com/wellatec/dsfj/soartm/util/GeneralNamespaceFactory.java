@@ -26,7 +26,7 @@ public class GeneralNamespaceFactory {
 		// returned null here, the next line would throw NullPointerException.
 		Tier2Condition tier2Condtion = rc.getTier2Condition();
 		tier2Condtion.setReturnStatus(returnStatus);
-		tier2Condtion.setNamespace("General");
+		tier2Condtion.setNamespace(Literals.GENERAL_NAMESPACE);
 		tier2Condtion.setMessageText(messageText);
 		tier2Condtion.setMessageNumber(messageNumber);
 		return rc;
@@ -35,60 +35,49 @@ public class GeneralNamespaceFactory {
 	public static ReturnCondition CREATE_RC_SUCCESS_RS_00_00_SUCCESS() {
 		// Status "00" with message number 0 is the plain success condition; the next factory
 		// differs only in message number 1.
-		ReturnCondition rc = CREATE_RC(" 0", "00", 0, "Successful");
-		return rc;
+		return CREATE_RC(" 0", "00", 0, "Successful");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_RS_00_01_SUCCESS() {
-		ReturnCondition rc = CREATE_RC(" 0", "00", 1, "Successful");
-		return rc;
+		return CREATE_RC(" 0", "00", 1, "Successful");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_00_SUCCESS_WARN() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 0, "Request successful, with warnings");
-		return rc;
+		return CREATE_RC(" 4", "01", 0, "Request successful, with warnings");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_01_MAINTENANCE_SUCCESSFUL_FIELD_ISSUES() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 1, "Maintenance successful, field issues");
-		return rc;
+		return CREATE_RC(" 4", "01", 1, "Maintenance successful, field issues");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_02_MAINTENANCE_SUCCESSFUL_WITH_WARNINGS() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 2, "Maintenance successful, with warnings");
-		return rc;
+		return CREATE_RC(" 4", "01", 2, "Maintenance successful, with warnings");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_03_DATA_RETRIEVED_MORE_AVAILABLE() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 3, "Data retrieved, more available");
-		return rc;
+		return CREATE_RC(" 4", "01", 3, "Data retrieved, more available");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_04_INF_NOT_AVAIL_DEFAULT_TO() {
 		// The bracketed [value] and [replacementValue] are literal text; this method does no
 		// substitution, so callers that want real values must replace them.
-		ReturnCondition rc = CREATE_RC(" 4", "01", 4, "Information not available for [value], defaulting to [replacementValue]");
-		return rc;
+		return CREATE_RC(" 4", "01", 4, "Information not available for [value], defaulting to [replacementValue]");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_05_VALUE_NOT_SUPPORTED_DEFAULT_TO() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 5, "[value] not supported, defaulting to [replacementValue]");
-		return rc;
+		return CREATE_RC(" 4", "01", 5, "[value] not supported, defaulting to [replacementValue]");
 	}
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_06_MAINTENANCE_NOT_REQUIRED() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 6, "Maintenance attempted, none required");
-		return rc;
+		return CREATE_RC(" 4", "01", 6, "Maintenance attempted, none required");
 	}	
 	
 	public static ReturnCondition CREATE_RC_SUCCESS_WARN_RS_01_09_DATA_MULTIPLE_WARNINGS() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 9, "Request was successful, additional information available");
-		return rc;
+		return CREATE_RC(" 4", "01", 9, "Request was successful, additional information available");
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_02_00_REQUEST_FAILED() {
-		ReturnCondition rc = CREATE_RC(" 8", "02", 0, "Request failed");
-		return rc;
+		return CREATE_RC(" 8", "02", 0, "Request failed");
 	}
 	
 	/**
@@ -100,33 +89,27 @@ public class GeneralNamespaceFactory {
 		strBuffer.append(recordName);
 		strBuffer.append(" not found for key ");
 		strBuffer.append(key);
-		ReturnCondition rc = CREATE_RC(" 8", "02", 1, strBuffer.toString());
-		return rc;
+		return CREATE_RC(" 8", "02", 1, strBuffer.toString());
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_02_02_RECORD_NOT_FOUND() {
-		ReturnCondition rc = CREATE_RC(" 8", "02", 2, "Record was not found.");
-		return rc;
+		return CREATE_RC(" 8", "02", 2, "Record was not found.");
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_02_03_RECORD_ALREADY_EXISTS() {
-		ReturnCondition rc = CREATE_RC(" 8", "02", 3, "Record already exists");
-		return rc;
+		return CREATE_RC(" 8", "02", 3, "Record already exists");
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_02_04_RECORD_CANNOT_BE_MAINTAINED() {
-		ReturnCondition rc = CREATE_RC(" 8", "02", 4, "Record cannot be maintained");
-		return rc;
+		return CREATE_RC(" 8", "02", 4, "Record cannot be maintained");
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_02_09_MULTIPLE_ERRORS() {
-		ReturnCondition rc = CREATE_RC(" 8", "02", 9, "Request was not successful, additional information available");
-		return rc;
+		return CREATE_RC(" 8", "02", 9, "Request was not successful, additional information available");
 	}		
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_03_00_FIELD_VALUE_VIOLATIONS() {
-		ReturnCondition rc = CREATE_RC(" 8", "03", 0, "Field value violations");
-		return rc;
+		return CREATE_RC(" 8", "03", 0, "Field value violations");
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_03_01_FIELDNAME_INVALID(String fieldName) {
@@ -139,8 +122,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " is invalid";
-		ReturnCondition rc = CREATE_RC(" 8", "03", 1, message); 
-		return rc;
+		return CREATE_RC(" 8", "03", 1, message);
 	}
 	
 	/**
@@ -165,8 +147,7 @@ public class GeneralNamespaceFactory {
 			}
 		}
 		strBuffer.append(" ]");
-		ReturnCondition rc = CREATE_RC(" 8", "03", 2, strBuffer.toString());
-		return rc;
+		return CREATE_RC(" 8", "03", 2, strBuffer.toString());
 	}	
 	
 	/**
@@ -188,8 +169,7 @@ public class GeneralNamespaceFactory {
 			}
 		}
 		strBuffer.append(" ]");
-		ReturnCondition rc = CREATE_RC(" 8", "03", 3, strBuffer.toString());
-		return rc;
+		return CREATE_RC(" 8", "03", 3, strBuffer.toString());
 	}	
 	
 	/**
@@ -214,8 +194,7 @@ public class GeneralNamespaceFactory {
 		strBuffer.append(" to [");
 		strBuffer.append(value);
 		strBuffer.append(" ]");
-		ReturnCondition rc = CREATE_RC(" 8", "03", 4, strBuffer.toString());
-		return rc;
+		return CREATE_RC(" 8", "03", 4, strBuffer.toString());
 	}
 	
 	/**
@@ -229,8 +208,7 @@ public class GeneralNamespaceFactory {
 		strBuffer.append(" ] [");
 		strBuffer.append(value);
 		strBuffer.append(" ]");
-		ReturnCondition rc = CREATE_RC(" 8", "03", 5, strBuffer.toString());
-		return rc;
+		return CREATE_RC(" 8", "03", 5, strBuffer.toString());
 	}	
 	
 	/**
@@ -247,8 +225,7 @@ public class GeneralNamespaceFactory {
 		strBuffer.append("] is [");
 		strBuffer.append(value2);
 		strBuffer.append("] ");
-		ReturnCondition rc = CREATE_RC(" 8", "03", 6, strBuffer.toString());
-		return rc;
+		return CREATE_RC(" 8", "03", 6, strBuffer.toString());
 	}	
 	
 	/**
@@ -262,8 +239,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " cannot be changed";
-		ReturnCondition rc = CREATE_RC(" 8", "03", 7, message); 
-		return rc;
+		return CREATE_RC(" 8", "03", 7, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_03_08_FIELDNAME_REQUIRED(String fieldName) {
@@ -273,18 +249,15 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " is required";
-		ReturnCondition rc = CREATE_RC(" 8", "03", 8, message); 
-		return rc;
+		return CREATE_RC(" 8", "03", 8, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_03_09_FIELD_RULE_VIOLATIONS() {
-		ReturnCondition rc = CREATE_RC(" 8", "03", 9, "Multiple field rule violations, additional information available");
-		return rc;
+		return CREATE_RC(" 8", "03", 9, "Multiple field rule violations, additional information available");
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_00_APPLICATION_INTEGRATION_ISSUES() {
-		ReturnCondition rc = CREATE_RC(" 8", "04", 0, "Application integration issues");
-		return rc;
+		return CREATE_RC(" 8", "04", 0, "Application integration issues");
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_01_FIELDNAME_CONTENT_INVALID(String fieldName) {
@@ -294,8 +267,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " contents is invalid";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 1, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 1, message);
 	}
 
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_02_FIELDNAME_CANNOT_BE_BLANK(String fieldName) {
@@ -305,8 +277,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " cannot be blank";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 2, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 2, message);
 	}	
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_03_FIELDNAME_MUST_BE_NUMBERIC(String fieldName) {
@@ -316,8 +287,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be numeric";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 3, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 3, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_04_FIELDNAME_MUST_BE_VALID_DATE(String fieldName) {
@@ -327,8 +297,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be a valid date";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 4, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 4, message);
 	}
 	
 	/**
@@ -342,8 +311,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be a valid date with format " + format;
-		ReturnCondition rc = CREATE_RC(" 8", "04", 5, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 5, message);
 	}	
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_06_FIELDNAME_MUST_BE_VALID_TIME(String fieldName) {
@@ -353,8 +321,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be a valid time";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 6, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 6, message);
 	}
 	
 	/**
@@ -373,8 +340,7 @@ public class GeneralNamespaceFactory {
 			fieldValue ="";
 		}
 		String message = fieldName + " " + fieldValue + " not supported";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 7, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 7, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_08_FIELDNAME_FIELDVALUE_NOT_UNDERSTOOD(String fieldName, String fieldValue) {
@@ -389,14 +355,12 @@ public class GeneralNamespaceFactory {
 			fieldValue ="";
 		}
 		String message = fieldName + " " + fieldValue + " not understood";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 8, message); 
-		return rc;
+		return CREATE_RC(" 8", "04", 8, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_09_MULTIPLE_HEADER_ERRORS() {
 		String message = "Multiple application integration issues, additional information available";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 9, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 9, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_10_FIELDNAME_MAY_NOT_OCCUR_MORE_THAN_ONCE(String fieldName) {
@@ -408,49 +372,41 @@ public class GeneralNamespaceFactory {
 		// The message text is sent exactly as written here, so any change to it changes what
 		// clients receive.
 		String message = fieldName + " may not occur more than onces";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 10, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 10, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_11_CANNOT_CONNECT_TO_BACK_END_SERVICE() {
 		String message = "Cannot connect to back-end service";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 11, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 11, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_12_ERROR_SENDING_RESPONSE_TO_CLIENT() {
 		String message = "Error sending response back to the client";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 12, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 12, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_13_INTEGRATION_LEVEL_SYSTEM_ERROR() {
 		String message = "Integration level system error";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 13, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 13, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_14_INVALID_REQUEST_HEADER() {
 		String message = "Invalid request header";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 14, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 14, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_15_INVALID_RESPONSE_HEADER_PROVIDED_BY_BACK_END_SERVICE() {
 		String message = "Invalid response header provided by back-end service";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 15, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 15, message);
 	}	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_04_16_UNABLE_TO_ROUTE_REQUEST() {
 		String message = "Unable to route request";
-		ReturnCondition rc = CREATE_RC(" 8", "04", 16, message);
-		return rc;
+		return CREATE_RC(" 8", "04", 16, message);
 	}
 
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_00_INCORRECT_FIELD_FORMATTING() {
 		String message = "Incorrect field formatting";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 0, message);
-		return rc;
+		return CREATE_RC(" 8", "05", 0, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_01_FIELDNAME_HAS_INCORRECT_FORMAT(String fieldName) { 
@@ -460,8 +416,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " has incorrect format";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 1, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 1, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_02_FIELDNAME_CANNOT_BE_BLANK(String fieldName) { 
@@ -471,8 +426,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " cannot be blank";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 2, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 2, message);
 	}	
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_03_FIELDNAME_MUST_BE_NUMBERIC(String fieldName) { 
@@ -482,8 +436,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be numeric";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 3, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 3, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_04_FIELDNAME_MUST_BE_VALID_DATE(String fieldName) { 
@@ -493,8 +446,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be a valid date";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 4, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 4, message);
 	}
 	
 	/**
@@ -508,8 +460,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be a valid date with format";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 5, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 5, message);
 	}	
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_06_FIELDNAME_MUST_BE_VALID_TIME(String fieldName) { 
@@ -519,8 +470,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " must be a valid time";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 6, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 6, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_07_FIELDNAME_CANNOT_BE_CHANGED(String fieldName) { 
@@ -530,8 +480,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " cannot be changed";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 7, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 7, message);
 	}
 	
 	/**
@@ -541,29 +490,24 @@ public class GeneralNamespaceFactory {
 	 */
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_05_09_MULTIPLE_FIELD_AUDIT_VIOLATIONS() {
 		String message = "Multiple field audit violations, additional information available";
-		ReturnCondition rc = CREATE_RC(" 8", "05", 9, message); 
-		return rc;
+		return CREATE_RC(" 8", "05", 9, message);
 	}
 	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_06_00_APPLICATION_ERROR() {
-		ReturnCondition rc = CREATE_RC(" 8", "06", 0, "Application error");
-		return rc;
+		return CREATE_RC(" 8", "06", 0, "Application error");
 	}	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_06_09_MULTIPLE_ERRORS() {
-		ReturnCondition rc = CREATE_RC(" 8", "06", 9, "Multiple application errors, additional information available");
-		return rc;
+		return CREATE_RC(" 8", "06", 9, "Multiple application errors, additional information available");
 	}
 	/**
 	 * Despite the MULTIPLE_ERRORS name, this is status "07", number 0, "Application logic issues";
 	 * the multiple-problems condition for "07" is number 9.
 	 */
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_07_00_MULTIPLE_ERRORS() {
-		ReturnCondition rc = CREATE_RC(" 8", "07", 0, "Application logic issues");
-		return rc;
+		return CREATE_RC(" 8", "07", 0, "Application logic issues");
 	}
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_07_01_INTERNAL_APPLICATION_PROBLEM_NOTIFY_SUPPORT() {
-		ReturnCondition rc = CREATE_RC(" 8", "07", 1, "Internal application problem, notify support");
-		return rc;
+		return CREATE_RC(" 8", "07", 1, "Internal application problem, notify support");
 	}
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_07_02_FIELDNAME_NO_LONGER_EXISTS_TO_MAINTAIN(String fieldName) { 
 		if (fieldName != null){
@@ -572,8 +516,7 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " no longer exists to maintain";
-		ReturnCondition rc = CREATE_RC(" 8", "07", 2, message); 
-		return rc;
+		return CREATE_RC(" 8", "07", 2, message);
 	}
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_07_03_FIELDNAME_ALREADY_EXISTS_CANNOT_ADD(String fieldName) { 
 		if (fieldName != null){
@@ -582,24 +525,19 @@ public class GeneralNamespaceFactory {
 			fieldName ="";
 		}
 		String message = fieldName + " already exists, cannot add";
-		ReturnCondition rc = CREATE_RC(" 8", "07", 3, message); 
-		return rc;
+		return CREATE_RC(" 8", "07", 3, message);
 	}	
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_07_09_MULTIPLE_APPLICATION_PROBLEMS() {
-		ReturnCondition rc = CREATE_RC(" 8", "07", 9, "Multiple application problems, additional information available");
-		return rc;
+		return CREATE_RC(" 8", "07", 9, "Multiple application problems, additional information available");
 	}
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_08_00_AUTHORIZATION_FAILURE() {
-		ReturnCondition rc = CREATE_RC(" 8", "08", 0, "Authorization Failure");
-		return rc;
+		return CREATE_RC(" 8", "08", 0, "Authorization Failure");
 	}
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_08_01_NOT_AUTHENTICATED() {
-		ReturnCondition rc = CREATE_RC(" 8", "08", 1, "Not authenticated");
-		return rc;
+		return CREATE_RC(" 8", "08", 1, "Not authenticated");
 	}
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_08_02_NOT_AUTHORIZED_FOR_REQUESTED_FUNCTION() {
-		ReturnCondition rc = CREATE_RC(" 8", "08", 2, "Not authorized for requested function");
-		return rc;
+		return CREATE_RC(" 8", "08", 2, "Not authorized for requested function");
 	}
 	/**
 	 * Both values are trimmed, and null becomes empty. Example: "plant", " 12 " gives "Not
@@ -617,16 +555,13 @@ public class GeneralNamespaceFactory {
 			fieldValue ="";
 		}
 		String message = "Not authorized for requested function for " + fieldName + " " + fieldValue;
-		ReturnCondition rc = CREATE_RC(" 8", "08", 3, message); 
-		return rc;
+		return CREATE_RC(" 8", "08", 3, message);
 	}
 	public static ReturnCondition CREATE_RC_APP_ERROR_RS_08_09_MULTIPLE_AUTHORIZATION_FAILURES() {
-		ReturnCondition rc = CREATE_RC(" 8", "08", 9, "Multiple authorization failures, additional information available");
-		return rc;
+		return CREATE_RC(" 8", "08", 9, "Multiple authorization failures, additional information available");
 	}
 	public static ReturnCondition CREATE_RC_SYSTEM_ERROR_RS_09_00_NOTIIFY_SUPPORT() {
-		ReturnCondition rc = CREATE_RC("16", "09", 0, "Critical system error occurred, notify support");
-		return rc;
+		return CREATE_RC("16", "09", 0, "Critical system error occurred, notify support");
 	}	
 	/**
 	 * A null errorCode leaves the message ending in "error code " with nothing after it, not the
@@ -639,8 +574,7 @@ public class GeneralNamespaceFactory {
 			errorCode ="";
 		}
 		String message = "Critical system error occurred, notify support with error code " + errorCode;
-		ReturnCondition rc = CREATE_RC("16", "09", 2, message); 
-		return rc;
+		return CREATE_RC("16", "09", 2, message);
 	}	
 	public static ReturnCondition CREATE_RC_SYSTEM_ERROR_RS_09_03_REQUIRED_RESOURCE_UNAVAILABLE(String resourceName) { 
 		if (resourceName != null){
@@ -649,8 +583,7 @@ public class GeneralNamespaceFactory {
 			resourceName ="";
 		}
 		String message = "Required resource " + resourceName + " unavailable";
-		ReturnCondition rc = CREATE_RC("16", "09", 3, message); 
-		return rc;
+		return CREATE_RC("16", "09", 3, message);
 	}	
 	public static ReturnCondition CREATE_RC_SYSTEM_ERROR_RS_09_04_RESOURCE_AUTHORIZATION_FAILURE(String resourceName) { 
 		if (resourceName != null){
@@ -659,12 +592,10 @@ public class GeneralNamespaceFactory {
 			resourceName ="";
 		}
 		String message = "Resource " + resourceName + " authorization failure";
-		ReturnCondition rc = CREATE_RC("16", "09", 4, message); 
-		return rc;
+		return CREATE_RC("16", "09", 4, message);
 	}	
 	public static ReturnCondition CREATE_RC_SYSTEM_ERROR_RS_09_09_NOTIIFY_SUPPORT() {
-		ReturnCondition rc = CREATE_RC("16", "09", 9, "Multiple system errors, additional information available, notify support.");
-		return rc;
+		return CREATE_RC("16", "09", 9, "Multiple system errors, additional information available, notify support.");
 	}
 	
 	/**
@@ -673,17 +604,14 @@ public class GeneralNamespaceFactory {
 	 * family.
 	 */
 	public static ReturnCondition CREATE_RC_CUSTOM_APP_ERROR() {
-		ReturnCondition rc = CREATE_RC(" 8", "06", 51, "Application error");
-		return rc;
+		return CREATE_RC(" 8", "06", 51, "Application error");
 	}	
 	
 	public static ReturnCondition CREATE_RC_CUSTOM_SYSTEM_ERROR() {
-		ReturnCondition rc = CREATE_RC("16", "09", 51, "Critical system error occurred");
-		return rc;		
+		return CREATE_RC("16", "09", 51, "Critical system error occurred");
 	}
 
 	public static ReturnCondition CREATE_RC_CUSTOM_SUCCESS_WARN() {
-		ReturnCondition rc = CREATE_RC(" 4", "01", 51, "Request successful, with warnings");
-		return rc;		
+		return CREATE_RC(" 4", "01", 51, "Request successful, with warnings");
 	}
 }
