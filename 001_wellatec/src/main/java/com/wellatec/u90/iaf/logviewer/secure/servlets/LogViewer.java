@@ -1646,58 +1646,58 @@ public class LogViewer extends HttpServlet {
     String value = null;
 
     try {
-     value = ((String) req.getParameterValues("aFilename")[0] + "").trim();
+     value = (req.getParameterValues("aFilename")[0] + "").trim();
      aLogViewerParm.setFilename(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("aJarFilename")[0] + "").trim();
+      value = (req.getParameterValues("aJarFilename")[0] + "").trim();
       aLogViewerParm.setJarFilename(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("aJarFileDirectory")[0] + "").trim();
+      value = (req.getParameterValues("aJarFileDirectory")[0] + "").trim();
       aLogViewerParm.setJarFileDirectory(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("listboxContent")[0] + "").trim();
+      value = (req.getParameterValues("listboxContent")[0] + "").trim();
       aLogViewerParm.setListboxContent(value);
     } catch (Exception e) {
     }
 
     try {
-     value = ((String) req.getParameterValues("fileType")[0] + "").trim();
+     value = (req.getParameterValues("fileType")[0] + "").trim();
      aLogViewerParm.setFileType(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("prevPageIdentifier")[0] + "").trim();
+      value = (req.getParameterValues("prevPageIdentifier")[0] + "").trim();
       aLogViewerParm.setOrgPrevPageIdentifier(value);
       aLogViewerParm.setPrevPageIdentifier(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("thisPageIdentifier")[0] + "").trim();
+      value = (req.getParameterValues("thisPageIdentifier")[0] + "").trim();
       aLogViewerParm.setOrgThisPageIdentifier(value);
       aLogViewerParm.setThisPageIdentifier(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("nextPageIdentifier")[0] + "").trim();
+      value = (req.getParameterValues("nextPageIdentifier")[0] + "").trim();
       aLogViewerParm.setOrgNextPageIdentifier(value);
       aLogViewerParm.setNextPageIdentifier(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterStartDateDDMMMCCYY")[0] + "").trim();
+      value = (req.getParameterValues("filterStartDateDDMMMCCYY")[0] + "").trim();
       aLogViewerParm.setFilterStartDateDDMMMCCYY(value);
     } catch (Exception e) {
     }
@@ -1715,7 +1715,7 @@ public class LogViewer extends HttpServlet {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterEndDateDDMMMCCYY")[0] + "").trim();
+      value = (req.getParameterValues("filterEndDateDDMMMCCYY")[0] + "").trim();
       aLogViewerParm.setFilterEndDateDDMMMCCYY(value);
     } catch (Exception e) {
     }
@@ -1735,103 +1735,103 @@ public class LogViewer extends HttpServlet {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterStartTimeHH")[0] + "").trim();
+      value = (req.getParameterValues("filterStartTimeHH")[0] + "").trim();
       aLogViewerParm.setFilterStartTimeHH(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterStartTimeMM")[0] + "").trim();
+      value = (req.getParameterValues("filterStartTimeMM")[0] + "").trim();
       aLogViewerParm.setFilterStartTimeMM(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterStartTimeSS")[0] + "").trim();
+      value = (req.getParameterValues("filterStartTimeSS")[0] + "").trim();
       aLogViewerParm.setFilterStartTimeSS(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterEndTimeHH")[0] + "").trim();
+      value = (req.getParameterValues("filterEndTimeHH")[0] + "").trim();
       aLogViewerParm.setFilterEndTimeHH(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterEndTimeMM")[0] + "").trim();
+      value = (req.getParameterValues("filterEndTimeMM")[0] + "").trim();
       aLogViewerParm.setFilterEndTimeMM(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterEndTimeSS")[0] + "").trim();
+      value = (req.getParameterValues("filterEndTimeSS")[0] + "").trim();
       aLogViewerParm.setFilterEndTimeSS(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("applId")[0] + "").trim();
+      value = (req.getParameterValues("applId")[0] + "").trim();
       aLogViewerParm.setApplId(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("category")[0] + "").trim();
+      value = (req.getParameterValues("category")[0] + "").trim();
       aLogViewerParm.setCategory(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("context")[0] + "").trim();
+      value = (req.getParameterValues("context")[0] + "").trim();
       aLogViewerParm.setContext(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("message")[0] + "").trim();
+      value = (req.getParameterValues("message")[0] + "").trim();
       aLogViewerParm.setMessage(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("messageId")[0] + "").trim();
+      value = (req.getParameterValues("messageId")[0] + "").trim();
       aLogViewerParm.setMessageId(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("method")[0] + "").trim();
+      value = (req.getParameterValues("method")[0] + "").trim();
       aLogViewerParm.setMethod(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("openConnections")[0] + "").trim();
+      value = (req.getParameterValues("openConnections")[0] + "").trim();
       aLogViewerParm.setOpenConnections( Boolean.valueOf(value) );
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("truncatePackageName")[0] + "").trim();
+      value = (req.getParameterValues("truncatePackageName")[0] + "").trim();
       aLogViewerParm.setTruncatePackageName( Boolean.valueOf(value) );
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("altTraceView")[0] + "").trim();
+      value = (req.getParameterValues("altTraceView")[0] + "").trim();
       aLogViewerParm.setAltTraceView( Boolean.valueOf(value) );
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("performanceReportType")[0] + "").trim();
+      value = (req.getParameterValues("performanceReportType")[0] + "").trim();
       aLogViewerParm.setPerformanceReportType(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("minimumElapseTime")[0] + "").trim();
+      value = (req.getParameterValues("minimumElapseTime")[0] + "").trim();
       long minimumElapseTime = Long.parseLong(value);
       if (minimumElapseTime < 0) minimumElapseTime = 0;
       aLogViewerParm.setMinimumElapseTime(minimumElapseTime);
@@ -1839,7 +1839,7 @@ public class LogViewer extends HttpServlet {
     }
 
     try {
-      value = ((String) req.getParameterValues("groupByInterval")[0] + "").trim();
+      value = (req.getParameterValues("groupByInterval")[0] + "").trim();
       int groupByInterval = Integer.parseInt(value);
       if (groupByInterval < 1) groupByInterval = 15;
       aLogViewerParm.setGroupByInterval(groupByInterval);
@@ -1847,92 +1847,92 @@ public class LogViewer extends HttpServlet {
     }
 
     try {
-      value = ((String) req.getParameterValues("reportTypeGFormat")[0] + "").trim();
+      value = (req.getParameterValues("reportTypeGFormat")[0] + "").trim();
       aLogViewerParm.setReportTypeGFormat(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("reportTypeSFormat")[0] + "").trim();
+      value = (req.getParameterValues("reportTypeSFormat")[0] + "").trim();
       aLogViewerParm.setReportTypeSFormat(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("severity")[0] + "").trim();
+      value = (req.getParameterValues("severity")[0] + "").trim();
       aLogViewerParm.setSeverity(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("showLastChars")[0] + "").trim();
+      value = (req.getParameterValues("showLastChars")[0] + "").trim();
       long showLastChars = Long.parseLong(value);
       aLogViewerParm.setShowLastChars(showLastChars);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("startAtRecord")[0] + "").trim();
+      value = (req.getParameterValues("startAtRecord")[0] + "").trim();
       long startAtRecord = Long.parseLong(value);
       aLogViewerParm.setStartAtRecord(startAtRecord);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("status")[0] + "").trim();
+      value = (req.getParameterValues("status")[0] + "").trim();
       aLogViewerParm.setStatus(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("threadId")[0] + "").trim();
+      value = (req.getParameterValues("threadId")[0] + "").trim();
       aLogViewerParm.setThreadId(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("traceId")[0] + "").trim();
+      value = (req.getParameterValues("traceId")[0] + "").trim();
       aLogViewerParm.setTraceId(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("tranId")[0] + "").trim();
+      value = (req.getParameterValues("tranId")[0] + "").trim();
       aLogViewerParm.setTranId(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("tranName")[0] + "").trim();
+      value = (req.getParameterValues("tranName")[0] + "").trim();
       aLogViewerParm.setTranName(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("user")[0] + "").trim();
+      value = (req.getParameterValues("user")[0] + "").trim();
       aLogViewerParm.setUser(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("text")[0] + "").trim();
+      value = (req.getParameterValues("text")[0] + "").trim();
       aLogViewerParm.setText(value);
     } catch (Exception e) {
     }
 
     try {
-      value = ((String) req.getParameterValues("filterType")[0] + "").trim();
+      value = (req.getParameterValues("filterType")[0] + "").trim();
       aLogViewerParm.setFilterType(value);
     } catch (Exception e) {
     }
 
     try {
-     aLogViewerParm.setFirstAbsoluteRecordNumber( Integer.parseInt( (String) req.getParameterValues("firstAbsoluteRecordNumber")[0] ) );
+     aLogViewerParm.setFirstAbsoluteRecordNumber( Integer.parseInt( req.getParameterValues("firstAbsoluteRecordNumber")[0] ) );
     } catch (Exception e) {
     }
 
     try {
-      aLogViewerParm.setLastAbsoluteRecordNumber( Integer.parseInt( (String) req.getParameterValues("lastAbsoluteRecordNumber")[0] ) );
+      aLogViewerParm.setLastAbsoluteRecordNumber( Integer.parseInt( req.getParameterValues("lastAbsoluteRecordNumber")[0] ) );
     } catch (Exception e) {
     }
 

@@ -158,7 +158,7 @@ public class DirectoryViewer extends HttpServlet
         
         HttpSession session = request.getSession(true);
         
-    	String isResolveSoftLinkReferences = (String) request.getParameter("isResolveSoftLinkReferences");
+    	String isResolveSoftLinkReferences = request.getParameter("isResolveSoftLinkReferences");
 
     	if (isResolveSoftLinkReferences == null)
     	{
@@ -484,7 +484,7 @@ public class DirectoryViewer extends HttpServlet
         
         //----- Do top level docs check
 
-        String filename = (String) request.getParameter("filename");
+        String filename = request.getParameter("filename");
         
         if (filename == null)
         {
