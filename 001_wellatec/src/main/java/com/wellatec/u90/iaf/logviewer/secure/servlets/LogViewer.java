@@ -1003,7 +1003,7 @@ public class LogViewer extends HttpServlet {
 
     // Message
     out.println("    <td nowrap>");
-    for (int j = 0; (j < 200) && (aLogEntry.text[8][j] != null); j++) {
+    for (int j = 0; (j < MAX_TEXT_LINES_PER_KEY) && (aLogEntry.text[8][j] != null); j++) {
        if ( j == 0 ) {
          out.println("      " + encodeHtml(aLogEntry.text[8][j]));
          }
@@ -1048,9 +1048,9 @@ public class LogViewer extends HttpServlet {
     //---
     //--- Loop to format the key/value pairs of this log.
     //---
-    for (int i = 0; (i < 9) && (aLogEntry.key[i] != null); i++) {
+    for (int i = 0; (i < EVENT_LOG_MAX_KEYS) && (aLogEntry.key[i] != null); i++) {
 
-       for (int j = 0; (j < 200) && (aLogEntry.text[i][j] != null); j++) {
+       for (int j = 0; (j < MAX_TEXT_LINES_PER_KEY) && (aLogEntry.text[i][j] != null); j++) {
 
           out.println("  <tr>");
 
@@ -1109,7 +1109,7 @@ public class LogViewer extends HttpServlet {
     out.println("  <tr>");
 
     //--- Print out all values for a performance log entry.
-    for (int i = 0; (i < 8) && (aLogEntry.text[i][0] != null); i++) {
+    for (int i = 0; (i < PERFORMANCE_LOG_MAX_KEYS) && (aLogEntry.text[i][0] != null); i++) {
        // Individual attributes are highlighted for the status of this log entry.
        if (i == 3) {
          if (aLogEntry.text[i][0].equals("S")) {
@@ -1221,9 +1221,9 @@ public class LogViewer extends HttpServlet {
     //---
     //--- Loop to format the key/value pairs of this log.
     //---
-    for (int i = 0; (i < 9) && (aLogEntry.key[i] != null); i++) {
+    for (int i = 0; (i < TRACE_LOG_MAX_KEYS) && (aLogEntry.key[i] != null); i++) {
 
-       for (int j = 0; (j < 200) && (aLogEntry.text[i][j] != null); j++) {
+       for (int j = 0; (j < MAX_TEXT_LINES_PER_KEY) && (aLogEntry.text[i][j] != null); j++) {
 
           out.println("  <tr>");
 
