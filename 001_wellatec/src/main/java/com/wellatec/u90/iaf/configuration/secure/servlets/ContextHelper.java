@@ -524,17 +524,17 @@ public class ContextHelper
                 {
                     String literal = "";
                     String literalValue = "";
-                    String [] stuff = new String[3];
-                    stuff[0] = literal; 
-                    stuff[1] = literalValue; 
-                    stuff[2] = element;                         
+                    String [] literalParts = new String[3];
+                    literalParts[0] = literal; 
+                    literalParts[1] = literalValue; 
+                    literalParts[2] = element;                         
                     // The String[3] array carries the literal, its value and the remaining text in
                     // and out of the call. Index 2 must hold the text to scan before the call.
-                    stuff = extractFirstLiteralValue(literals, stuff); // find the first 'inside the line' literal
+                    literalParts = extractFirstLiteralValue(literals, literalParts); // find the first 'inside the line' literal
 
-                    literal = stuff[0]; 
-                    literalValue = stuff[1];
-                    element = stuff[2];
+                    literal = literalParts[0]; 
+                    literalValue = literalParts[1];
+                    element = literalParts[2];
                     
                     // This compares references, not contents. It works only because
                     // extractFirstLiteralValue sets the empty value to the "" literal. A value
@@ -650,18 +650,18 @@ public class ContextHelper
     
     
     /**
-     * Finds the earliest literal in stuff[2] and splits off the literal and the value following it,
-     * up to the next literal.  The results are returned as stuff[0] (literal), stuff[1] (literal value)
-     * and stuff[2] (remaining element); all three are empty when no literal is found.
+     * Finds the earliest literal in literalParts[2] and splits off the literal and the value following it,
+     * up to the next literal.  The results are returned as literalParts[0] (literal), literalParts[1] (literal value)
+     * and literalParts[2] (remaining element); all three are empty when no literal is found.
      * @param literals - literals to search for
-     * @param stuff - literal, literal value and element
-     * @return stuff
+     * @param literalParts - literal, literal value and element
+     * @return literalParts
      */
-    private String[] extractFirstLiteralValue(String[] literals, String[] stuff)
+    private String[] extractFirstLiteralValue(String[] literals, String[] literalParts)
     {
         String literal = "";
         String literalValue = "";
-        String element = stuff[2];
+        String element = literalParts[2];
         
         // Scan for an additional literal internal to the string.
         int literalIndex = -1;
@@ -685,10 +685,10 @@ public class ContextHelper
            literal = ""; 
            literalValue = ""; 
            element = ""; 
-           stuff[0] = literal; 
-           stuff[1] = literalValue; 
-           stuff[2] = element;
-           return stuff;
+           literalParts[0] = literal; 
+           literalParts[1] = literalValue; 
+           literalParts[2] = element;
+           return literalParts;
         }    
         
         // If literal found, then carve out the literal, and literal value, and resulting element.
@@ -713,10 +713,10 @@ public class ContextHelper
         literalValue = element.substring(0, endLiteralValueIndex).trim();   // everything up to but excluding next literal
         element = element.substring(endLiteralValueIndex).trim();       // next beginning literal, and any subsequent literal/literalValue pairs        
         
-        stuff[0] = literal; 
-        stuff[1] = literalValue; 
-        stuff[2] = element;
-        return stuff;
+        literalParts[0] = literal; 
+        literalParts[1] = literalValue; 
+        literalParts[2] = element;
+        return literalParts;
     }  
     
 

@@ -233,14 +233,14 @@ public class ClassFinderServlet extends HttpServlet
               	  	{ // While more attributes in the ClassLoader description:
                     	String literal    = ""; // Contains the literal, ex. 'systems:'
                			String literalValue = ""; // Contains the value associated with the literal
-               			String[] stuff = new String[3];
-                   	stuff[0] = literal;
-                   	stuff[1] = literalValue;
-                   	stuff[2] = element;
-                   	stuff = extractFirstLiteralValue(literals, stuff);
-                   	literal    = stuff[0];
-                   	literalValue = stuff[1];
-               	  	element    = stuff[2];
+               			String[] literalParts = new String[3];
+                   	literalParts[0] = literal;
+                   	literalParts[1] = literalValue;
+                   	literalParts[2] = element;
+                   	literalParts = extractFirstLiteralValue(literals, literalParts);
+                   	literal    = literalParts[0];
+                   	literalValue = literalParts[1];
+               	  	element    = literalParts[2];
 	               	// An empty value, as when one literal directly follows another, is not listed.
 	               	if (!literalValue.equals("")) 
     	           	{ // If a value was found, then add it to the list of formatted attributes.
@@ -469,14 +469,14 @@ public class ClassFinderServlet extends HttpServlet
 	 * The format of the entries in the array element is <SOMETHING> <value> where "<SOMETHING>" corresponds to one of the literal values
 	 * passed to the function.
 	 * @param literals The array of possible literal values
-	 * @param stuff String array containing literal, literalValue, and element.
+	 * @param literalParts String array containing literal, literalValue, and element.
 	 * @return String array containing the literal, its value and the rest of the element.
 	 */
-    private String[] extractFirstLiteralValue (String[] literals, String[] stuff) 
+    private String[] extractFirstLiteralValue (String[] literals, String[] literalParts) 
     {
        	String literal    = "";
        	String literalValue = "";
-  		String element = stuff[2];
+  		String element = literalParts[2];
 
        	int literalIndex = -1; // this indicates which element in literals[] was found
         int startLiteralIndex = -1; // this is the index into 'element' that holds the first literal found.
@@ -521,10 +521,10 @@ public class ClassFinderServlet extends HttpServlet
 			literalValue = element.substring(0,endLiteralValueIndex).trim();
 			element = element.substring(endLiteralValueIndex).trim();
 		}	
-		stuff[0] = literal;
-		stuff[1] = literalValue;
-		stuff[2] = element;
-		return stuff;
+		literalParts[0] = literal;
+		literalParts[1] = literalValue;
+		literalParts[2] = element;
+		return literalParts;
     }
 
     /**
