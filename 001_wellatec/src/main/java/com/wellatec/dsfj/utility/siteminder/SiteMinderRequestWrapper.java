@@ -14,8 +14,7 @@ public class SiteMinderRequestWrapper extends HttpServletRequestWrapper {
 			if ("sm_user".equalsIgnoreCase(headerName)) {
 				return SiteMinderFilter.getUserId();
 			} else if (SiteMinderFilter.getHeaders().containsKey(headerName.toUpperCase())) {
-				Object value = SiteMinderFilter.getHeaders().get(headerName.toUpperCase());
-				return (String) value;
+				return SiteMinderFilter.getHeaders().get(headerName.toUpperCase());
 			}
 		}
 

@@ -410,9 +410,7 @@ public class ConfigurationPropertiesHelper {
                     + fullPathFilename + "'");
         }
 
-        String fullPath = fullPathFilename.substring(0, p - 1);
-
-        return fullPath;
+        return fullPathFilename.substring(0, p - 1);
     }
 
     // ********************************************************************

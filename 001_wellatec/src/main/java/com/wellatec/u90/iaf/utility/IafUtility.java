@@ -182,15 +182,12 @@ public class IafUtility {
 		// If the constructor failed before setting RequestServerPort, the fallback value keeps
 		// this from hitting null; the context is appended as is, so a "/" context yields a
 		// trailing slash.
-		String baseURL = RequestProtocol + "://" + RequestServerName + 
+		return RequestProtocol + "://" + RequestServerName + 
 		    (RequestServerPort.equals("") ? "" : ":" + RequestServerPort) + RequestContext;    
-	    
-	    return baseURL;
     }
     
     private String buildUrl(String filename) {
-        String url = "'" + getBaseURL() + filename + "'";
-        return url;
+        return "'" + getBaseURL() + filename + "'";
     }
     
     /**
@@ -255,8 +252,7 @@ public class IafUtility {
      */
     public String getImageIafBackground() {
         retrieveProperties();
-        String url = buildUrl(imagesFolder + imageIafBackground);
-        return url;
+        return buildUrl(imagesFolder + imageIafBackground);
     }
 
     /**
@@ -265,8 +261,7 @@ public class IafUtility {
      */
     public String getImageLogLine() {
         retrieveProperties();
-        String url = buildUrl(imagesFolder + imageLogLine);
-        return url;
+        return buildUrl(imagesFolder + imageLogLine);
     }
 
     /**
@@ -275,8 +270,7 @@ public class IafUtility {
      */
     public String getImageSawLog() {
         retrieveProperties();
-        String url = buildUrl(imagesFolder + imageSawLog);
-        return url;
+        return buildUrl(imagesFolder + imageSawLog);
     }
 
     /**
@@ -285,8 +279,7 @@ public class IafUtility {
      */
     public String getJavaScriptIafLogViewer() {
         retrieveProperties();
-        String url = buildUrl("/" + javaScriptLogViewer);
-        return url;
+        return buildUrl("/" + javaScriptLogViewer);
     }
     
     /**

@@ -1291,9 +1291,7 @@ public class DirectoryViewer extends HttpServlet
     {
     	String isEnabledStr = System.getProperty("IafDirectoryViewerEnhancedFunctionalityEnabled");
     
-        boolean isEnabled = Boolean.valueOf(isEnabledStr);
-
-	    return isEnabled;    
+        return Boolean.valueOf(isEnabledStr);    
     }
     
     
