@@ -5552,9 +5552,15 @@ public class LogViewer extends HttpServlet {
     {
       if (groupMatchedPairs > 0) // chart the last interval too; one group for all ends at the last record
       {
-        allGroupsByInterval.addElement(new long[] {groupStartTimeMs,
-            (groupEndTimeMs == Long.MAX_VALUE) ? Long.parseLong(aLogEntry.text[8][0]) : groupEndTimeMs,
-            groupMatchedPairs, groupMinElapseTime, groupMaxElapseTime, groupElapseTime, groupSquaresOfElapseTime});
+        long []groupByInterval = new long[7];
+        groupByInterval[GROUP_START_TIME_MS        ] = groupStartTimeMs;
+        groupByInterval[GROUP_END_TIME_MS          ] = (groupEndTimeMs == Long.MAX_VALUE) ? Long.parseLong(aLogEntry.text[8][0]) : groupEndTimeMs;
+        groupByInterval[GROUP_MATCHED_PAIRS        ] = groupMatchedPairs;
+        groupByInterval[GROUP_MIN_ELAPSE_TIME      ] = groupMinElapseTime;
+        groupByInterval[GROUP_MAX_ELAPSE_TIME      ] = groupMaxElapseTime;
+        groupByInterval[GROUP_ELAPSE_TIME          ] = groupElapseTime;
+        groupByInterval[GROUP_SQUARES_OF_ELAPSE_TIME  ] = groupSquaresOfElapseTime;
+        allGroupsByInterval.addElement(groupByInterval);
       }
       if (allGroupsByInterval.size() == 0) // no group interval was completed for charting
       {
